@@ -1,0 +1,188 @@
+package edu.taldadex.fun330.controllers;
+
+import edu.taldadex.fun330.Bonus;
+import edu.taldadex.fun330.FlyingObject;
+import edu.taldadex.fun330.Ship;
+import edu.taldadex.fun330.Universe;
+import edu.taldadex.fun330.Util;
+import edu.taldadex.fun330.base.Bullet;
+import edu.taldadex.fun330.base.ControllerAction;
+import edu.taldadex.fun330.base.FireBullet;
+import edu.taldadex.fun330.base.FlightAdjustment;
+import edu.taldadex.fun330.base.ShipController;
+import edu.taldadex.fun330.base.ToggleShield;
+
+import java.util.Vector;
+
+/**
+ * Ship controller named "KDub": it shields against close non-bonus objects, reacts to mid-range
+ * enemy bullets, chases enemy ships within 300 pixels and otherwise heads for bonuses.
+ */
+public class kylew extends ShipController {
+    public kylew(Ship s) {
+        super(s);
+    }
+
+    @Override
+    public String getName() {
+        return "KDub";
+    }
+     /**
+      * Same digits as Math.PI; all angles below are in radians.
+      */
+     private double pi = 3.141592653589793;
+    /**
+     * Called every round of a game. The universe passed in holds all the objects in
+     * the game, including this controller's own ship.
+     *
+     * @param universe the current game universe
+     * @return the action to take this round
+     */
+    @Override
+    public ControllerAction makeMove(Universe universe) {
+        // Flight adjustment
+        FlightAdjustment FA = new FlightAdjustment(true);
+
+        // Objects in the area of the ship
+        FlyingObject nearestFlyingObject = ship;
+        // Each "nearest" slot starts as this ship, and stays so when no object of that kind gets
+        // recorded.
+        FlyingObject nearestShip = ship;
+        FlyingObject nearestBullet = ship;
+        FlyingObject nearestBonus = ship;
+
+        // Finds object distance
+        float distFlying = Float.MAX_VALUE;
+        // Float.MAX_VALUE means none found, so range tests such as "<= 250" fail when nothing of
+        // that kind was seen.
+        float distShip = Float.MAX_VALUE;
+        float distBullet = Float.MAX_VALUE;
+
+        //Finds all object in area
+        for (FlyingObject o : (Vector<FlyingObject>) universe.getFlyingObjects() ) {
+            // Own bullets are recognised by their creator equalling getName(), i.e. "KDub".
+            if( ship.equals(o) ||  // Ignores self and own bullets
+                    o instanceof Bullet && ((Bullet) o).getCreator().equals(getName()) ) continue;
+
+            // pixel distance
+            float dx = ship.getX() - o.getX();
+            float dy = ship.getY() - o.getY();
+            float distO = (float) Math.sqrt(dx * dx + dy * dy);
+
+            // Assigns object and distance based on if they're the closest per type and overall
+            if(distO < distFlying) {
+                nearestFlyingObject = o;
+                distFlying = distO;
+
+                if (o instanceof Ship) {   // Assigns enemy ship
+                    nearestShip = (Ship)o;
+                    distShip = distO;
+                } else if (o instanceof Bullet && !((Bullet) o).getCreator().equals(getName())) {  // Assigns enemy bullet
+                    nearestBullet = (Bullet)o;
+                    distBullet = distO;
+                } else if (o instanceof Bonus) {  // Assigns item
+                    nearestBonus = (Bonus)o;
+                }
+            }
+        }
+
+        // Essential decision making
+        if(distFlying <= 50 && !(nearestFlyingObject instanceof Bonus)) {  // If Flying in close proximity. AVOID AT ALL COSTS
+            if(!ship.isShieldUp()) return new ToggleShield();
+
+        } else if(distBullet > 100 && distBullet <= 250){  // Bullet in range. EVADE
+            if (ship.isShieldUp() && distBullet > 50) return new ToggleShield();
+            FlyingObject flyingObject = nearestBullet;
+
+
+            //EVADE BULLETS
+            if(ship.getX() > flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is right up diagonal
+                new FlightAdjustment(1*(float)pi*.25f, 1);
+            else if(ship.getX() <= flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is left up diagonal
+                new FlightAdjustment((float)pi*.75f, 1);
+            else if(ship.getX() > flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is right down diagonal
+                new FlightAdjustment((float)pi*-.25f, 1);
+            else if(ship.getX() <= flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is left down diagonal
+                new FlightAdjustment((float)pi*-.75f, 1);
+            else if(ship.getX() > flyingObject.getX() ) // Ship is right
+                new FlightAdjustment((float)pi*0.f, 1);
+            else if(ship.getX() <= flyingObject.getX() ) // Ship is left
+                new FlightAdjustment((float)pi, 1);
+            else if(ship.getY() > flyingObject.getY() ) // Ship is up
+                new FlightAdjustment((float)pi*.5f, 1);
+            else if(ship.getY() <= flyingObject.getY() ) // Ship is down
+                new FlightAdjustment((float)pi*-.5f, 1);
+            else
+                new FlightAdjustment();// Catch all doing literally nothing
+        } else if(distShip <= 300) { // Enemy ship within range. ENGAGE
+            // The shield drops only when no enemy bullet is within 50 pixels; with no bullet seen,
+            // distBullet is MAX_VALUE and the test passes.
+            if (ship.isShieldUp() && distBullet > 50) return new ToggleShield();
+            FlyingObject shipTarget = nearestShip;
+
+            // Aims at the target's next position
+            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), shipTarget.getNextX(), shipTarget.getNextY());
+            // Facing = 2π − angle + π/2. For example, an angle of π/2 gives 2π and an angle of π
+            // gives 3π/2.
+            FA = new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
+
+            // Firing takes precedence over steering; when the gun cannot fire, the FA just set is
+            // returned.
+            if(ship.canFire()) return new FireBullet();//Man this is going to waste a lot of bullets
+        } else if(nearestFlyingObject instanceof Bonus) {
+            if (ship.isShieldUp() && distBullet > 50) return new ToggleShield();
+            new FlightAdjustment(false);
+
+            // Steers toward the nearest bonus
+            FlyingObject bon = nearestBonus;
+
+            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), bon.getNextX(), bon.getNextY());
+            new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
+
+        } else // Nothing to react to: cruise
+            cruise();
+
+
+
+
+        cruise();
+
+        float paraBot = FA.getFacing(); // Temp
+
+
+        // Facing that keeps the ship within the screen boundaries
+        float Up = (float)pi*1.5F;
+        float Right = 0F;
+        float Down =(float)pi/2;
+        float Left = (float)pi;
+        // The first matching edge wins. Bounds are 100 on the low sides, 2300 for x and 1500 for
+        // y; each clause excludes the corner handled by the next.
+        if (ship.getY() > 1500 && !(ship.getX() > 2300))
+            paraBot = Up;
+        else if (ship.getX() > 2300 && !(ship.getY() < 100))
+            paraBot = Left;
+        else if (ship.getY() < 100 && !(ship.getX() < 100))
+            paraBot = Down;
+        else if (ship.getX() < 100 && !(ship.getY() > 1500))
+            paraBot = Right;
+
+
+        new FlightAdjustment(paraBot, 1);
+        // FA holds the facing from line 112 when the engage branch ran; otherwise it is the one
+        // built at the start of the method.
+        return FA;
+    }
+
+
+
+    /**
+     * Cruising flight adjustment.
+     * @return a new cruising flight adjustment
+     */
+    private static FlightAdjustment cruise()  {
+        return new FlightAdjustment(true);
+    }
+
+
+
+}
