@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.text.DefaultCaret;
 
 import edu.taldadex.fun330.base.ShipController;
 
@@ -100,9 +101,13 @@ public class Game extends JPanel {
 		JFrame frame = new JFrame("fun330");
 		competitors.setEditable(false);
 		competitors.setFocusable(false);
+		((DefaultCaret) competitors.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
 		competitors.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
 		frame.add(this, BorderLayout.CENTER);
-		frame.add(new JScrollPane(competitors), BorderLayout.EAST);
+		competitors.setText(universe.standings());
+		JScrollPane list = new JScrollPane(competitors);
+		list.setPreferredSize(new Dimension(competitors.getPreferredSize().width + 30, Constants.height / 2));
+		frame.add(list, BorderLayout.EAST);
 		frame.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {

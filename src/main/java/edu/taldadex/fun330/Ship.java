@@ -30,25 +30,25 @@ public class Ship extends FlyingObject {
 		super(x, y, radius);
 	}
 
-	/*
-	 * Firing, the shield and jumps come with their rules; until then the ship cannot use them.
-	 */
 	public boolean canFire() {
-		return false;
+		return bullets > 0 && cooldown == 0 && stunned == 0;
 	}
 
 	public boolean canFireLaser() {
-		return false;
+		return lasers > 0 && cooldown == 0 && stunned == 0;
 	}
 
 	public boolean canFireEMP() {
-		return false;
+		return emps > 0 && cooldown == 0 && stunned == 0;
 	}
 
 	public boolean canShield() {
-		return false;
+		return shieldHealth > 0 && stunned == 0;
 	}
 
+	/*
+	 * Jumps come with their rules; until then the ship cannot use them.
+	 */
 	public boolean canTeleport() {
 		return false;
 	}

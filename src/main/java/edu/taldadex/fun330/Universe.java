@@ -6,9 +6,15 @@ import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
+import edu.taldadex.fun330.base.Bullet;
 import edu.taldadex.fun330.base.ControllerAction;
+import edu.taldadex.fun330.base.FireBullet;
+import edu.taldadex.fun330.base.FireEMP;
+import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
+import edu.taldadex.fun330.base.Laser;
 import edu.taldadex.fun330.base.ShipController;
+import edu.taldadex.fun330.base.ToggleShield;
 
 /**
  * The field and everything in it; each tick every living ship makes its move, then everything
@@ -21,6 +27,9 @@ public class Universe {
 	public static final int MATCH_TICKS = 3 * 60 * TICKS_PER_SECOND;
 	static final float MAX_SPEED = 5;
 	static final int EXPLOSION_TICKS = 20;
+	static final int COOLDOWN_TICKS = 10;
+	static final int STUN_TICKS = 70;
+	static final float EMP_REACH = 250;
 
 	private final Random random;
 	private final Vector<FlyingObject> objects = new Vector<FlyingObject>();
@@ -82,8 +91,13 @@ public class Universe {
 		return ship;
 	}
 
+	void add(FlyingObject object) {
+		objects.add(object);
+	}
+
 	/**
-	 * One tick: every living ship's controller moves, then everything moves on.
+	 * One tick: every living ship's controller moves, then everything moves on, the collisions
+	 * are resolved and the timers count down.
 	 */
 	void tick() {
 		for (Ship ship : ships) {
@@ -107,8 +121,82 @@ public class Universe {
 				objects.remove(object);
 			}
 		}
+		collide();
+		for (Ship ship : ships) {
+			ship.cooldown = Math.max(0, ship.cooldown - 1);
+			ship.stunned = Math.max(0, ship.stunned - 1);
+			if (ship.shieldUp) {
+				ship.shieldHealth--;
+				ship.shieldUp = ship.shieldHealth > 0;
+			}
+		}
 		explosions.removeIf(explosion -> --explosion[2] <= 0);
 		tick++;
+	}
+
+	private void collide() {
+		Vector<FlyingObject> field = getFlyingObjects();
+		for (int i = 0; i < field.size(); i++) {
+			FlyingObject object = field.get(i);
+			if (object instanceof Bullet bullet) {
+				hitShip(bullet, bullet.getShooter(), bullet.getDamage());
+			} else if (object instanceof Laser laser) {
+				hitShip(laser, laser.getShooter(), laser.getDamage());
+			} else if (object instanceof Ship ship) {
+				for (FlyingObject other : field.subList(i + 1, field.size())) {
+					if (other instanceof Ship otherShip && objects.contains(ship) && objects.contains(other) && touch(ship, other)) {
+						hurt(ship, 100, null);
+						hurt(otherShip, 100, null);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * A shot hits the first ship but its shooter's that it touches, and is gone.
+	 */
+	private void hitShip(FlyingObject shot, Ship shooter, int damage) {
+		for (FlyingObject object : getFlyingObjects()) {
+			if (object instanceof Ship ship && ship != shooter && touch(shot, ship) && objects.remove(shot)) {
+				hurt(ship, damage, shooter);
+			}
+		}
+	}
+
+	static boolean touch(FlyingObject a, FlyingObject b) {
+		return Util.distance(a.x, a.y, b.x, b.y) <= a.radius + b.radius;
+	}
+
+	/**
+	 * A raised shield takes the damage from its health; otherwise the ship loses a life.
+	 */
+	private void hurt(Ship ship, int damage, Ship attacker) {
+		if (ship.shieldUp) {
+			ship.shieldHealth = Math.max(0, ship.shieldHealth - damage);
+			ship.shieldUp = ship.shieldHealth > 0;
+		} else {
+			loseLife(ship, attacker);
+		}
+	}
+
+	/**
+	 * The ship loses a life and 50 points, and its attacker, if any, scores 100. It reappears at
+	 * a random place, still, or with no lives left it leaves the field.
+	 */
+	private void loseLife(Ship ship, Ship attacker) {
+		ship.lives--;
+		ship.score -= 50;
+		addExplosion(ship.x, ship.y);
+		if (attacker != null) {
+			attacker.score += 100;
+		}
+		if (ship.lives > 0) {
+			ship.place(random.nextFloat() * Constants.width, random.nextFloat() * Constants.height);
+			ship.speed = 0;
+		} else {
+			objects.remove(ship);
+		}
 	}
 
 	private void carryOut(Ship ship, ControllerAction action) {
@@ -122,11 +210,37 @@ public class Universe {
 				ship.speed = 0;
 				ship.thrust = 0;
 			}
+		} else if (action instanceof FireBullet && ship.canFire()) {
+			ship.bullets--;
+			ship.cooldown = COOLDOWN_TICKS;
+			objects.add(new Bullet(ship, ship.controller.getName()));
+		} else if (action instanceof FireLaser && ship.canFireLaser()) {
+			ship.lasers--;
+			ship.cooldown = COOLDOWN_TICKS;
+			objects.add(new Laser(ship, ship.controller.getName()));
+		} else if (action instanceof FireEMP && ship.canFireEMP()) {
+			ship.emps--;
+			ship.cooldown = COOLDOWN_TICKS;
+			for (FlyingObject object : getFlyingObjects()) {
+				if (Util.distance(ship.x, ship.y, object.x, object.y) <= EMP_REACH) {
+					if (object instanceof Ship other && other != ship) {
+						other.stunned = STUN_TICKS;
+						other.shieldUp = false;
+					} else if (object instanceof BombBonus) {
+						objects.remove(object);
+					}
+				}
+			}
+		} else if (action instanceof ToggleShield && (ship.shieldUp || ship.canShield())) {
+			ship.shieldUp = !ship.shieldUp;
 		}
 	}
 
+	/**
+	 * After 3 minutes, or as soon as at most one ship has lives left.
+	 */
 	boolean isOver() {
-		return tick >= MATCH_TICKS;
+		return tick >= MATCH_TICKS || ships.stream().filter(ship -> ship.lives > 0).count() <= 1;
 	}
 
 	/**
