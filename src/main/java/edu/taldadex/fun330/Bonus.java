@@ -16,4 +16,9 @@ public abstract class Bonus extends FlyingObject {
 		return amount;
 	}
 
+	/**
+	 * What the ship gets by taking it.
+	 */
+	abstract void takenBy(Ship ship, Universe universe);
+
 }

@@ -29,6 +29,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.DefaultCaret;
 
+import edu.taldadex.fun330.base.Asteroid;
+import edu.taldadex.fun330.base.Laser;
 import edu.taldadex.fun330.base.ShipController;
 
 /**
@@ -50,6 +52,7 @@ public class Game extends JPanel {
 
 	public static void main(String[] args) throws IOException, URISyntaxException {
 		Universe universe = new Universe(new Random());
+		universe.populate();
 		for (Class<? extends ShipController> type : controllers(args)) {
 			try {
 				universe.addShip(type);
@@ -183,6 +186,20 @@ public class Game extends JPanel {
 			g.setColor(Color.WHITE);
 			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 20));
 			g.drawString(ship.controller.getName(), x + r + 4, y - r);
+		} else if (object instanceof Bonus) {
+			g.setColor(object instanceof BombBonus ? Color.RED : Color.YELLOW);
+			g.drawOval(x - r, y - r, 2 * r, 2 * r);
+			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 16));
+			g.drawString(object.getClass().getSimpleName().replace("Bonus", ""), x + r + 2, y + 5);
+		} else if (object instanceof BlackHole) {
+			g.setColor(Color.MAGENTA);
+			g.drawOval(x - r, y - r, 2 * r, 2 * r);
+		} else if (object instanceof Asteroid) {
+			g.setColor(Color.GRAY);
+			g.fillOval(x - r, y - r, 2 * r, 2 * r);
+		} else if (object instanceof Laser) {
+			g.setColor(Color.RED);
+			g.drawLine(x, y, (int) (x - 20 * Math.cos(object.getHeading())), (int) (y - 20 * Math.sin(object.getHeading())));
 		} else {
 			g.setColor(Color.YELLOW);
 			g.fillOval(x - r, y - r, 2 * r, 2 * r);

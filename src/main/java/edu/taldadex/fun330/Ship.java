@@ -46,11 +46,8 @@ public class Ship extends FlyingObject {
 		return shieldHealth > 0 && stunned == 0;
 	}
 
-	/*
-	 * Jumps come with their rules; until then the ship cannot use them.
-	 */
 	public boolean canTeleport() {
-		return false;
+		return jumps > 0 && stunned == 0;
 	}
 
 	public boolean isShieldUp() {

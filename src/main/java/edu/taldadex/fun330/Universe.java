@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
+import edu.taldadex.fun330.base.Asteroid;
 import edu.taldadex.fun330.base.Bullet;
 import edu.taldadex.fun330.base.ControllerAction;
 import edu.taldadex.fun330.base.FireBullet;
@@ -14,6 +15,7 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.Laser;
 import edu.taldadex.fun330.base.ShipController;
+import edu.taldadex.fun330.base.ShipJump;
 import edu.taldadex.fun330.base.ToggleShield;
 
 /**
@@ -30,6 +32,11 @@ public class Universe {
 	static final int COOLDOWN_TICKS = 10;
 	static final int STUN_TICKS = 70;
 	static final float EMP_REACH = 250;
+	static final float MAGNET_REACH = 150;
+	static final float PULL_REACH = 400;
+	static final float PULL = 0.1f;
+	static final int BONUS_TICKS = 100;
+	static final int MOST_BONUSES = 30;
 
 	private final Random random;
 	private final Vector<FlyingObject> objects = new Vector<FlyingObject>();
@@ -39,6 +46,8 @@ public class Universe {
 	private final List<float[]> explosions = new ArrayList<float[]>();
 	private final boolean[] keyDown = new boolean[256];
 	private int tick;
+	/** Whether a new bonus comes every 100 ticks. */
+	private boolean spawning;
 
 	/**
 	 * An empty field; whatever is put in at random comes from random.
@@ -83,8 +92,8 @@ public class Universe {
 	 * and puts the ship in the field.
 	 */
 	Ship addShip(Class<? extends ShipController> type) throws ReflectiveOperationException {
-		Ship ship = new Ship(random.nextFloat() * Constants.width, random.nextFloat() * Constants.height, 12);
-		ship.facing = FlyingObject.wrap(random.nextDouble() * 2 * Math.PI, 2 * Math.PI);
+		Ship ship = new Ship(randomX(), randomY(), 12);
+		ship.facing = randomAngle();
 		ship.controller = type.getConstructor(Ship.class).newInstance(ship);
 		ships.add(ship);
 		objects.add(ship);
@@ -93,6 +102,63 @@ public class Universe {
 
 	void add(FlyingObject object) {
 		objects.add(object);
+	}
+
+	/**
+	 * Puts in the field's own objects at random places: 10 bonuses, 2 black holes and 5
+	 * asteroids; from now on a new bonus comes every 100 ticks while fewer than 30 lie in the
+	 * field.
+	 */
+	void populate() {
+		for (int i = 0; i < 10; i++) {
+			add(newBonus());
+		}
+		for (int i = 0; i < 2; i++) {
+			add(new BlackHole(randomX(), randomY(), randomAngle()));
+		}
+		for (int i = 0; i < 5; i++) {
+			add(new Asteroid(randomX(), randomY(), randomAngle()));
+		}
+		spawning = true;
+	}
+
+	/**
+	 * A bonus of a kind chosen at random, each kind equally likely, with a random amount in its
+	 * range, at a random place.
+	 */
+	private Bonus newBonus() {
+		float x = randomX();
+		float y = randomY();
+		Bonus bonus = switch (random.nextInt(10)) {
+		case 0 -> new FuelBonus(x, y, amount(100, 500));
+		case 1 -> new BulletBonus(x, y, amount(10, 30));
+		case 2 -> new ShieldBonus(x, y, amount(100, 500));
+		case 3 -> new PointsBonus(x, y, amount(100, 1000));
+		case 4 -> new LifeBonus(x, y, 1);
+		case 5 -> new LaserBonus(x, y, amount(1, 5));
+		case 6 -> new EmpBonus(x, y, amount(1, 3));
+		case 7 -> new ShipJumpBonus(x, y, amount(1, 3));
+		case 8 -> new MagnetBonus(x, y, amount(300, 600));
+		default -> new BombBonus(x, y, amount(300, 600));
+		};
+		bonus.heading = randomAngle();
+		return bonus;
+	}
+
+	private float amount(int least, int most) {
+		return least + random.nextInt(most - least + 1);
+	}
+
+	private float randomX() {
+		return random.nextFloat() * Constants.width;
+	}
+
+	private float randomY() {
+		return random.nextFloat() * Constants.height;
+	}
+
+	private float randomAngle() {
+		return FlyingObject.wrap(random.nextDouble() * 2 * Math.PI, 2 * Math.PI);
 	}
 
 	/**
@@ -116,6 +182,9 @@ public class Universe {
 				ship.push(ship.thrust * Math.cos(ship.facing), ship.thrust * Math.sin(ship.facing), MAX_SPEED);
 				ship.fuel--;
 			}
+			if (object instanceof Ship ship) {
+				pull(ship);
+			}
 			object.move();
 			if (object.ticksLeft > 0 && --object.ticksLeft == 0) {
 				objects.remove(object);
@@ -125,6 +194,7 @@ public class Universe {
 		for (Ship ship : ships) {
 			ship.cooldown = Math.max(0, ship.cooldown - 1);
 			ship.stunned = Math.max(0, ship.stunned - 1);
+			ship.magnetCountdown = Math.max(0, ship.magnetCountdown - 1);
 			if (ship.shieldUp) {
 				ship.shieldHealth--;
 				ship.shieldUp = ship.shieldHealth > 0;
@@ -132,12 +202,34 @@ public class Universe {
 		}
 		explosions.removeIf(explosion -> --explosion[2] <= 0);
 		tick++;
+		if (spawning && tick % BONUS_TICKS == 0 && objects.stream().filter(Bonus.class::isInstance).count() < MOST_BONUSES) {
+			add(newBonus());
+		}
+	}
+
+	/**
+	 * The nearest black hole, if within 400, pulls the ship toward it.
+	 */
+	private void pull(Ship ship) {
+		FlyingObject nearest = null;
+		for (FlyingObject object : getFlyingObjects()) {
+			if (object instanceof BlackHole && (nearest == null || distance(ship, object) < distance(ship, nearest))) {
+				nearest = object;
+			}
+		}
+		float distance = nearest == null ? 0 : distance(ship, nearest);
+		if (distance > 0 && distance <= PULL_REACH) {
+			ship.push(PULL * (nearest.x - ship.x) / distance, PULL * (nearest.y - ship.y) / distance, MAX_SPEED);
+		}
 	}
 
 	private void collide() {
 		Vector<FlyingObject> field = getFlyingObjects();
 		for (int i = 0; i < field.size(); i++) {
 			FlyingObject object = field.get(i);
+			if (!objects.contains(object)) {
+				continue;
+			}
 			if (object instanceof Bullet bullet) {
 				hitShip(bullet, bullet.getShooter(), bullet.getDamage());
 			} else if (object instanceof Laser laser) {
@@ -147,6 +239,28 @@ public class Universe {
 					if (other instanceof Ship otherShip && objects.contains(ship) && objects.contains(other) && touch(ship, other)) {
 						hurt(ship, 100, null);
 						hurt(otherShip, 100, null);
+					}
+				}
+				for (FlyingObject other : getFlyingObjects()) {
+					if (other instanceof Bonus bonus && (touch(ship, bonus) || ship.magnetCountdown > 0 && distance(ship, bonus) <= MAGNET_REACH)) {
+						objects.remove(bonus);
+						bonus.takenBy(ship, this);
+					}
+				}
+			} else if (object instanceof BlackHole) {
+				for (FlyingObject other : getFlyingObjects()) {
+					if (other instanceof Ship ship && touch(object, ship)) {
+						loseLife(ship, null);
+					} else if (!(other instanceof BlackHole) && touch(object, other)) {
+						objects.remove(other);
+					}
+				}
+			} else if (object instanceof Asteroid) {
+				for (FlyingObject other : getFlyingObjects()) {
+					if (other instanceof Ship ship && touch(object, ship)) {
+						hurt(ship, 200, null);
+					} else if ((other instanceof Bullet || other instanceof Laser) && touch(object, other)) {
+						objects.remove(other);
 					}
 				}
 			}
@@ -165,13 +279,17 @@ public class Universe {
 	}
 
 	static boolean touch(FlyingObject a, FlyingObject b) {
-		return Util.distance(a.x, a.y, b.x, b.y) <= a.radius + b.radius;
+		return distance(a, b) <= a.radius + b.radius;
+	}
+
+	static float distance(FlyingObject a, FlyingObject b) {
+		return Util.distance(a.x, a.y, b.x, b.y);
 	}
 
 	/**
 	 * A raised shield takes the damage from its health; otherwise the ship loses a life.
 	 */
-	private void hurt(Ship ship, int damage, Ship attacker) {
+	void hurt(Ship ship, int damage, Ship attacker) {
 		if (ship.shieldUp) {
 			ship.shieldHealth = Math.max(0, ship.shieldHealth - damage);
 			ship.shieldUp = ship.shieldHealth > 0;
@@ -192,7 +310,7 @@ public class Universe {
 			attacker.score += 100;
 		}
 		if (ship.lives > 0) {
-			ship.place(random.nextFloat() * Constants.width, random.nextFloat() * Constants.height);
+			ship.place(randomX(), randomY());
 			ship.speed = 0;
 		} else {
 			objects.remove(ship);
@@ -222,7 +340,7 @@ public class Universe {
 			ship.emps--;
 			ship.cooldown = COOLDOWN_TICKS;
 			for (FlyingObject object : getFlyingObjects()) {
-				if (Util.distance(ship.x, ship.y, object.x, object.y) <= EMP_REACH) {
+				if (distance(ship, object) <= EMP_REACH) {
 					if (object instanceof Ship other && other != ship) {
 						other.stunned = STUN_TICKS;
 						other.shieldUp = false;
@@ -231,6 +349,9 @@ public class Universe {
 					}
 				}
 			}
+		} else if (action instanceof ShipJump jump && ship.canTeleport()) {
+			ship.jumps--;
+			ship.place(jump.getX(), jump.getY());
 		} else if (action instanceof ToggleShield && (ship.shieldUp || ship.canShield())) {
 			ship.shieldUp = !ship.shieldUp;
 		}

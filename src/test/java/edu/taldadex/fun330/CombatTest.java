@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Random;
-
 import org.junit.jupiter.api.Test;
 
 import edu.taldadex.fun330.base.Bullet;
@@ -18,19 +16,7 @@ import edu.taldadex.fun330.base.ToggleShield;
 import edu.taldadex.fun330.controllers.BubbaIt;
 import edu.taldadex.fun330.controllers.PPower;
 
-class CombatTest {
-
-	private final Universe universe = new Universe(new Random(1));
-
-	private void run(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			universe.tick();
-		}
-	}
-
-	private long count(Class<?> kind) {
-		return universe.getFlyingObjects().stream().filter(kind::isInstance).count();
-	}
+class CombatTest extends UniverseFixture {
 
 	@Test
 	void aRealControllerShootsAnEnemyDown() throws Exception {

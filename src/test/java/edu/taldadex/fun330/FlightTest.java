@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,15 +13,7 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.controllers.BubbaIt;
 import edu.taldadex.fun330.controllers.DevinController;
 
-class FlightTest {
-
-	private final Universe universe = new Universe(new Random(1));
-
-	private void run(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			universe.tick();
-		}
-	}
+class FlightTest extends UniverseFixture {
 
 	@Test
 	void realControllersPlayAMatch() throws Exception {
