@@ -91,12 +91,12 @@ public class AyushBabaController extends ShipController {
         else if (ship.getY() < 120)
         {
             adjust.setAcceleration(0.5f);
-            adjust.setFacing((float) Math.PI);
+            adjust.setFacing((float) (Math.PI/2));
         }
         else if (ship.getY() > 1450)
         {
             adjust.setAcceleration(0.5f);
-            adjust.setFacing((float) (Math.PI/2));
+            adjust.setFacing((float) (3*Math.PI/2));
         }
         
             //Go for fuel

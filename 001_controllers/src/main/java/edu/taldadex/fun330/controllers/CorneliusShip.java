@@ -262,9 +262,9 @@ public class CorneliusShip extends ShipController {
 		}
 		
 		if (!jumpPhase) {
-			// x and y are an offset of 20 on its own, not added to the leader's position.
-			float x = 20*(float)Math.sin(lead_ship.getFacing() + Math.PI);
-			float y = 20*(float)Math.cos(lead_ship.getFacing() + Math.PI);
+			// Jump to a point 20 units from the leader's position.
+			float x = lead_ship.getX() + 20*(float)Math.sin(lead_ship.getFacing() + Math.PI);
+			float y = lead_ship.getY() + 20*(float)Math.cos(lead_ship.getFacing() + Math.PI);
 			jumpPhase = true;
 			return new ShipJump(x, y);
 		} else {

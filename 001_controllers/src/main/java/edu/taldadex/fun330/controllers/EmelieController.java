@@ -82,7 +82,7 @@ public class EmelieController extends ShipController {
 				// If the object is another ship
 				if( closestObject instanceof Ship ) {
 					// Is it the closest object
-					if (distance < closestDangerDist) {
+					if (distance < closestShipDist) {
 						closestShipDist = distance;
 						closestShip = closestObject;
 					}

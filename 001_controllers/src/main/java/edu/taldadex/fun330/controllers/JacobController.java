@@ -51,7 +51,7 @@ public class JacobController extends ShipController {
 				bonusDist = d;
 				// Only the last bonus that beat bonusDist sets this facing, so it ends aimed at
 				// the nearest good bonus.
-				direction.setFacing(Util.findAngle(ship.getX(), ship.getY(), object.getX(), object.getY()));
+				direction.setFacing((float)Math.PI * 2 - Util.findAngle(ship.getX(), ship.getY(), object.getX(), object.getY()) + (float)Math.PI / 2);
 				direction.setAcceleration(0.3f);
 			} else if (object instanceof BombBonus && d < bombDist) { // If bomb, then remember
 				bombDist = d;

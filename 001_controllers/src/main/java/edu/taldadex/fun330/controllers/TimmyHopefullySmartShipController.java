@@ -48,7 +48,7 @@ public class TimmyHopefullySmartShipController extends ShipController {
                         return steer(6.2831855f-Util.findAngle(ship.getX(),ship.getY(),1200,800)+(float)(Math.PI/2),0.2f);
 
                 // Fire if the target is in range and already facing it
-                if(close&&aimed&&target!=ship&&target.canFire()) {
+                if(close&&aimed&&target!=ship&&ship.canFire()) {
                         aimed=false;
                         return new FireBullet();
                 }

@@ -66,8 +66,7 @@ public class ZachBaguette extends ShipController{
 		Ship closestShip = ship;
 		// Stays at Integer.MAX_VALUE when no ship is seen, which keeps the 225 check false.
 		float closestShipDistance = Integer.MAX_VALUE;
-		// Starts at index 1, so the first object in the universe list is never considered.
-		for (int i = 1 ; i < v.size(); i++) {
+		for (int i = 0 ; i < v.size(); i++) {
 			FlyingObject obj = (FlyingObject) v.elementAt(i); //go through all objects in universe
 			if (!ship.equals(obj)) {
 				// Skips bullets whose creator matches this controller's name "Baguette", meaning
@@ -228,7 +227,7 @@ public class ZachBaguette extends ShipController{
 								theta = 4.71f - (float) Math.atan2(-xDiff, -yDiff);
 							}
 							else {
-								theta = (float) (Math.atan2(xDiff, -yDiff));
+								theta = 4.71f + (float) (Math.atan2(xDiff, -yDiff));
 							}
 							return new FlightAdjustment(theta, 0);
 						}

@@ -59,10 +59,9 @@ public class Chenyu extends ShipController {
             if (ship.equals(obj)) continue;
             float dist = Util.distance(ship.getX(), ship.getY(), obj.getX(), obj.getY());
                         
-            // A ship qualifies when it is nearer than nearestDist, the nearest object of any kind
-            // seen so far, not only the nearest ship.
+            // A ship qualifies when it is nearer than the nearest ship seen so far.
             if(obj instanceof Ship)
-                if(dist < nearestDist){
+                if(dist < nearestShipDist){
                     nearestShipDist = dist;
                     nearestShip = (Ship)obj;
                     if(!approached){

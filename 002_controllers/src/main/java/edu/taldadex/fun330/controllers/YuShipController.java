@@ -76,7 +76,7 @@ public class YuShipController extends ShipController
                     continue;
             } 
             
-            else if (target instanceof Ship)
+            else if (obj instanceof Ship)
             {
                 theMove.setFacing(Util.calcAngle(ship.getX(), ship.getY(), obj.getX(), obj.getY()));
                 counter = (counter + 1) % 1000; 

@@ -109,7 +109,7 @@ public class ChristianShipController extends ShipController {
 		for (int i = 1; i <= 20; i++) {
 			float x = target.getNextX(i + 1);
 			float y = target.getNextY(i + 1);
-			float angle = Util.findAngle(ship.getX(), ship.getY(), x, y);
+			float angle = Util.calcAngle(ship.getX(), ship.getY(), x, y);
 			float facing = angle;
 			float heading = (float) (getShip().getHeading() % (2 * Math.PI));
 			if (facing < 0) {

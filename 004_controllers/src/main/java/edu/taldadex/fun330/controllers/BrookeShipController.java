@@ -100,8 +100,7 @@ public class BrookeShipController extends ShipController {
         }
         if (ship.getY() < 75)
         {
-            // 2*PI is the same direction as 0.
-            adjustment.setFacing((float) (2 * Math.PI));
+            adjustment.setFacing((float) (Math.PI / 2));
             adjustment.setAcceleration((float) 0.7);
             return adjustment;
         }

@@ -176,11 +176,11 @@ public class CopyCat extends ShipController {
             if (Math.abs(target.getY() - offset - ship.getY()) > Math.abs(target.getY() + offset - ship.getY()))
                 angle = (float) Math.acos(adj / distance) + (float) Math.PI;
             else
-                angle = (float) Math.acos(adj / distance) + (float) Math.PI / 2;
+                angle = (float) Math.PI - (float) Math.acos(adj / distance);
         }
         else {
             if (Math.abs(target.getY() - offset - ship.getY()) > Math.abs(target.getY() + offset - ship.getY()))
-                angle = (float) Math.acos(adj / distance) - (float) Math.PI / 2;
+                angle = -(float) Math.acos(adj / distance);
             else
                 angle = (float) Math.acos(adj / distance);
         }

@@ -56,10 +56,10 @@ public class DevinController extends ShipController {
         }
 
         if(universe.getKeyDown()[KeyEvent.VK_LEFT]) {
-             facing += .3;
+             facing -= .3;
         }
         else if(universe.getKeyDown()[KeyEvent.VK_RIGHT]) {
-             facing -= .3;
+             facing += .3;
         }
         
         float accel = universe.getKeyDown()[KeyEvent.VK_UP] ? 1f : universe.getKeyDown()[KeyEvent.VK_DOWN] ? -1f : 0f;

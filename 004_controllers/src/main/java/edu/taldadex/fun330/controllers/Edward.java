@@ -71,7 +71,7 @@ public class Edward extends ShipController {
         }
         
         else if(closestObject instanceof Bonus){
-            flightAdjustment.setFacing((float) (2 * Math.PI) - Util.calcAngle(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY()));
+            flightAdjustment.setFacing(Util.calcAngle(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY()));
         }
         // Near an edge the thrust is reversed rather than the heading; the 2350 and 1550 limits
         // are fixed, not read from Universe.

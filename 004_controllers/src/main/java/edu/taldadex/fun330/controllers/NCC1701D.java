@@ -54,9 +54,8 @@ public class NCC1701D extends ShipController {
                     }
                 }
                 if (flyer instanceof FuelBonus) {
-                    // A fuel bonus is only kept while it is also nearer than the best bonus seen
-                    // so far, so the result depends on the order objects are listed in.
-                    if (dist < fuelDistance && dist < bonusDistance &&
+                    // Tracks the nearest fuel bonus, with the same edge margins as above.
+                    if (dist < fuelDistance &&
                             flyer.getX() > 50 && flyer.getX() < 2350 &&
                             flyer.getY() > 50 && flyer.getY() < 1550) {
                         fuelDistance = dist;

@@ -295,8 +295,7 @@ public class JTSMarkIV extends ShipController {
 
 		targetX			= target.getX();
 		targetY			= target.getY();
-		// The modulo runs before the multiply, so a heading of 3 becomes (3 % 2) * PI = PI.
-		targetHeading	= target.getHeading() % 2f * (float) Math.PI;
+		targetHeading	= target.getHeading() % (2f * (float) Math.PI);
 		targetSpeed		= target.getSpeed();
 		targetNextX		= target.getNextX(1);
 		targetNextY		= target.getNextY(1);
@@ -416,9 +415,9 @@ public class JTSMarkIV extends ShipController {
 		else {
 			float angle = targetAngle();
 
-			// One of the two tests is always true, so this branch always returns zero thrust and
-			// lastAngle is never updated.
-			if ((angle > lastAngle - 0.10f) || (angle < lastAngle + 0.10f)) {
+			// Within 0.10 of the last angle it only turns, with zero thrust; otherwise it records the
+			// new angle and thrusts.
+			if ((angle > lastAngle - 0.10f) && (angle < lastAngle + 0.10f)) {
 				return new FlightAdjustment(angle, 0f);
 			}
 			else {

@@ -331,9 +331,7 @@ public class ModGirl2 extends ShipController {
             FlyingObject p = targetObject;
             targetX = p.getX();
             targetY = p.getY();
-            // The precedence is (heading % 2) * PI, not heading % (2*PI), so the value can exceed
-            // a full turn.
-            targetHeading = p.getHeading() % 2 * (float)Math.PI;
+            targetHeading = p.getHeading() % (2 * (float)Math.PI);
             targetSpeed = p.getSpeed();
             targetNextX = p.getNextX(1);
             targetNextY = p.getNextY(1);

@@ -241,7 +241,7 @@ public class Schizophrenic extends ShipController {
     private ControllerAction evade(FlyingObject fo) {
         // Points directly away from the object, then adds evadeOffset to thrust at a slant rather
         // than straight back.
-        float angle = Util.findAngle(ship.getX(), ship.getY(), fo.getX(), fo.getY()) + (float) Math.PI;
+        float angle = Util.calcAngle(ship.getX(), ship.getY(), fo.getX(), fo.getY()) + (float) Math.PI;
         if ((normalizeAngle(angle) < normalizeAngle(ship.getHeading() + 0.1f))
                 && (normalizeAngle(angle) > normalizeAngle(ship.getHeading() - 0.1f))
                 && ship.getSpeed() > 2.8f) {
