@@ -10,7 +10,6 @@ import java.awt.RenderingHints;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
-import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
@@ -72,7 +71,7 @@ public class Game extends JPanel {
 		for (String name : names.length > 0 ? List.of(names) : controllerNames()) {
 			try {
 				Class<?> type = Class.forName(CONTROLLERS + "." + name);
-				if (!ShipController.class.isAssignableFrom(type) || Modifier.isAbstract(type.getModifiers())) {
+				if (!ShipController.class.isAssignableFrom(type)) {
 					throw new ClassNotFoundException(name);
 				}
 				found.add(type.asSubclass(ShipController.class));

@@ -24,9 +24,9 @@ import edu.taldadex.fun330.base.ToggleShield;
  */
 public class Universe {
 
-	public static final int TICKS_PER_SECOND = 35;
+	static final int TICKS_PER_SECOND = 35;
 	/** A match lasts 3 minutes. */
-	public static final int MATCH_TICKS = 3 * 60 * TICKS_PER_SECOND;
+	static final int MATCH_TICKS = 3 * 60 * TICKS_PER_SECOND;
 	static final float MAX_SPEED = 5;
 	static final int EXPLOSION_TICKS = 20;
 	static final int COOLDOWN_TICKS = 10;
@@ -178,11 +178,11 @@ public class Universe {
 			}
 		}
 		for (FlyingObject object : getFlyingObjects()) {
-			if (object instanceof Ship ship && ship.thrust != 0 && ship.fuel > 0) {
-				ship.push(ship.thrust * Math.cos(ship.facing), ship.thrust * Math.sin(ship.facing), MAX_SPEED);
-				ship.fuel--;
-			}
 			if (object instanceof Ship ship) {
+				if (ship.thrust != 0 && ship.fuel > 0) {
+					ship.push(ship.thrust * Math.cos(ship.facing), ship.thrust * Math.sin(ship.facing), MAX_SPEED);
+					ship.fuel--;
+				}
 				pull(ship);
 			}
 			object.move();

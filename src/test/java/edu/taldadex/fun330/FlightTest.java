@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import edu.taldadex.fun330.base.FlightAdjustment;
+import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.controllers.BubbaIt;
 import edu.taldadex.fun330.controllers.DevinController;
 
@@ -17,7 +18,7 @@ class FlightTest extends UniverseFixture {
 
 	@Test
 	void realControllersPlayAMatch() throws Exception {
-		for (Class<? extends edu.taldadex.fun330.base.ShipController> type : Game.controllers("PPower", "Kaleb", "JacobController", "Smitty")) {
+		for (Class<? extends ShipController> type : Game.controllers("PPower", "Kaleb", "JacobController", "Smitty")) {
 			universe.addShip(type);
 		}
 		List<Ship> ships = List.copyOf(universe.getShips());
