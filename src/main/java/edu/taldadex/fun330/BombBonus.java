@@ -2,7 +2,7 @@ package edu.taldadex.fun330;
 
 /**
  * A bomb: it drifts, and explodes on the ship that takes it, taking its amount of shield
- * health if the shield is up, otherwise a life.
+ * health if the shield is up, otherwise a life (which shows its own explosion).
  */
 public class BombBonus extends Bonus {
 
@@ -13,7 +13,9 @@ public class BombBonus extends Bonus {
 
 	@Override
 	void takenBy(Ship ship, Universe universe) {
-		universe.addExplosion(x, y);
+		if (ship.shieldUp) {
+			universe.addExplosion(x, y);
+		}
 		universe.hurt(ship, (int) getAmount(), null);
 	}
 

@@ -127,11 +127,12 @@ public class Game extends JPanel {
 		Timer timer = new Timer(1000 / Universe.TICKS_PER_SECOND, null);
 		timer.addActionListener(e -> {
 			universe.tick();
+			String standings = universe.standings();
 			if (universe.isOver()) {
 				timer.stop();
-				System.out.print(universe.standings());
+				System.out.print(standings);
 			}
-			competitors.setText(universe.standings());
+			competitors.setText(standings);
 			repaint();
 		});
 		timer.start();

@@ -83,10 +83,6 @@ public class Universe {
 		return explosions;
 	}
 
-	List<Ship> getShips() {
-		return ships;
-	}
-
 	/**
 	 * Makes a ship at a random place with a random facing, then its controller with that ship,
 	 * and puts the ship in the field.

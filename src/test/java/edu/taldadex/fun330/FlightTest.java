@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,10 +19,10 @@ class FlightTest extends UniverseFixture {
 
 	@Test
 	void realControllersPlayAMatch() throws Exception {
+		List<Ship> ships = new ArrayList<Ship>();
 		for (Class<? extends ShipController> type : Game.controllers("PPower", "Kaleb", "JacobController", "Smitty")) {
-			universe.addShip(type);
+			ships.add(universe.addShip(type));
 		}
-		List<Ship> ships = List.copyOf(universe.getShips());
 		float[] startX = new float[ships.size()];
 		for (int i = 0; i < startX.length; i++) {
 			startX[i] = ships.get(i).getX();
