@@ -1,6 +1,7 @@
 package edu.taldadex.fun330;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.util.List;
@@ -8,10 +9,20 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import edu.taldadex.fun330.base.Asteroid;
 import edu.taldadex.fun330.base.ShipController;
+import edu.taldadex.fun330.controllers.AdamLongFace;
+import edu.taldadex.fun330.controllers.BraydensController;
+import edu.taldadex.fun330.controllers.CorneliusShip;
 import edu.taldadex.fun330.controllers.DevinController;
 import edu.taldadex.fun330.controllers.Edward;
 import edu.taldadex.fun330.controllers.JacobController;
+import edu.taldadex.fun330.controllers.KentController;
+import edu.taldadex.fun330.controllers.RachelController;
+import edu.taldadex.fun330.controllers.RyanController;
+import edu.taldadex.fun330.controllers.ShaleeSOShipController;
+import edu.taldadex.fun330.controllers.ShushantDJ_SK_Ship;
+import edu.taldadex.fun330.controllers.YuntaoSuperBeeController;
 
 class ControllerFixesTest extends UniverseFixture {
 
@@ -35,6 +46,121 @@ class ControllerFixesTest extends UniverseFixture {
 		universe.getKeyDown()[KeyEvent.VK_LEFT] = true;
 		run(1);
 		assertEquals(0.7f, ship.getFacing(), 1e-6);
+	}
+
+	/**
+	 * The controller's ship at (x, y), facing right.
+	 */
+	private Ship fly(Class<? extends ShipController> type, float x, float y) throws ReflectiveOperationException {
+		Ship ship = universe.addShip(type);
+		ship.place(x, y);
+		ship.facing = 0;
+		return ship;
+	}
+
+	private static void assertFacing(double expected, Ship ship) {
+		assertEquals(FlyingObject.wrap(expected, 2 * Math.PI), ship.getFacing(), 1e-3);
+	}
+
+	@Test
+	void adamMovesWithAnEmptyShieldAndWithoutBulletsOrRivals() throws Exception {
+		Ship ship = fly(AdamLongFace.class, 500, 500);
+		ship.shieldHealth = 0;
+		ship.jumps = 0;
+		Pilot.fly(universe, 800, 700);
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
+
+		Universe alone = new Universe(new Random(1));
+		Ship out = alone.addShip(AdamLongFace.class);
+		out.place(500, 500);
+		out.bullets = 0;
+		alone.add(new PointsBonus(500, 800, 500));
+		alone.tick();
+		assertFacing(Math.PI / 2, out);
+	}
+
+	@Test
+	void braydenFliesAwayFromANearBlackHole() throws Exception {
+		Ship ship = fly(BraydensController.class, 500, 500);
+		universe.add(new BlackHole(650, 500, 0));
+		run(1);
+		assertFacing(Math.PI, ship);
+		assertEquals(1, ship.getAcceleration());
+	}
+
+	@Test
+	void corneliusJumpsToTheLeaderWhileNoScoreIsAboveZero() throws Exception {
+		Ship ship = fly(CorneliusShip.class, 500, 500);
+		Ship leader = Pilot.fly(universe, 1500, 1000);
+		run(1);
+		assertEquals(0, ship.jumps);
+		assertEquals(2, leader.getLives());
+	}
+
+	@Test
+	void rachelSeeksABonusWhileTheOnlyHazardIsFar() throws Exception {
+		Ship ship = fly(RachelController.class, 500, 500);
+		ship.jumps = 0;
+		universe.add(new BlackHole(2000, 1400, 0));
+		universe.add(new PointsBonus(800, 700, 500));
+		run(2);
+		assertEquals(0.4f, ship.getAcceleration());
+		assertFacing(Util.calcAngle(ship.getX(), ship.getY(), 800, 700), ship);
+	}
+
+	@Test
+	void ryanLooksPastAFarShipForABonus() throws Exception {
+		Ship ship = fly(RyanController.class, 500, 500);
+		Pilot.fly(universe, 1500, 500);
+		universe.add(new PointsBonus(500, 800, 500));
+		run(1);
+		assertFacing(Math.PI / 2, ship);
+		assertEquals(0.5f, ship.getAcceleration());
+	}
+
+	@Test
+	void shushantDoesNotChaseItselfAmongHazards() throws Exception {
+		Ship ship = fly(ShushantDJ_SK_Ship.class, 500, 500);
+		universe.add(new Asteroid(1500, 1000, 1));
+		run(1);
+		assertFacing(1 - Math.PI / 2, ship);
+		assertEquals(0, ship.getAcceleration());
+	}
+
+	@Test
+	void yuntaoReactsToTheNearestObjectNotTheFirstListed() throws Exception {
+		Ship ship = fly(YuntaoSuperBeeController.class, 500, 500);
+		universe.add(new BlackHole(2000, 1400, 0));
+		universe.add(new PointsBonus(500, 800, 500));
+		run(1);
+		assertFacing(Math.PI / 2, ship);
+	}
+
+	@Test
+	void shaleeFleesABlackHoleAndRamsAShipWithItsShieldUp() throws Exception {
+		Ship ship = fly(ShaleeSOShipController.class, 500, 500);
+		ship.jumps = 0;
+		universe.add(new BlackHole(650, 500, (float) Math.PI / 2));
+		run(1);
+		assertFacing(Math.PI, ship);
+
+		Universe ram = new Universe(new Random(1));
+		Ship rammer = ram.addShip(ShaleeSOShipController.class);
+		rammer.place(500, 500);
+		rammer.jumps = 0;
+		rammer.shieldUp = true;
+		Pilot.fly(ram, 530, 530);
+		ram.tick();
+		assertFacing(Math.PI / 4, rammer);
+	}
+
+	@Test
+	void kentKeepsItsShieldUp() throws Exception {
+		Ship ship = fly(KentController.class, 500, 500);
+		universe.add(new PointsBonus(1500, 1000, 500));
+		run(4);
+		assertTrue(ship.isShieldUp());
 	}
 
 }

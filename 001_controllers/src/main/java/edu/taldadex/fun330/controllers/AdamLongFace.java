@@ -100,7 +100,7 @@ public class AdamLongFace extends ShipController {
 			
 			return new ToggleShield();										// toggle shield
 			
-		}else if( !nearby(targets[11], targets[10], targets[0]) && ship.isShieldUp() || ship.getShieldHealth() == 0){
+		}else if( ( !nearby(targets[11], targets[10], targets[0]) || ship.getShieldHealth() == 0 ) && ship.isShieldUp() ){
 			return new ToggleShield();
 		}
 		
@@ -247,8 +247,8 @@ public class AdamLongFace extends ShipController {
 					move.setAcceleration(0.3f);
 			}
     		
-		// out of bullets: turn toward the closest ship
-		if (this.getShip().getBulletsAmmount() == 0) {
+		// out of bullets: turn toward the closest ship, if there is one
+		if (this.getShip().getBulletsAmmount() == 0 && targets[0] != null) {
 			target = targets[0];
 			facing = angleTo(target);
 			move.setFacing(facing);

@@ -60,22 +60,24 @@ public class BraydensController extends ShipController {
 		
 		// Finding and avoiding Black Holes
 			if ( closest instanceof BombBonus ){
-				// A bomb bonus or black hole is steered off at the raw findAngle minus π/2,
-				// skipping the 2π − angle conversion used elsewhere, at full acceleration.
-				adjust.setFacing(Util.findAngle(
+				// A bomb bonus or black hole is steered off at 2π − findAngle − π/2, directly away
+				// from it, at full acceleration.
+				adjust.setFacing((float) (2*Math.PI) - Util.findAngle(
 													ship.getX(), ship.getY(),
 													closest.getNextX((int) (closedist/10.0f)),
 													closest.getNextY((int) (closedist/10.0f))
 													) - (float) (Math.PI / 2));
 				adjust.setAcceleration(1.0f);
+				return adjust;
 			}
 			else if(closest instanceof BlackHole) {
-				adjust.setFacing(Util.findAngle(
+				adjust.setFacing((float) (2*Math.PI) - Util.findAngle(
 													ship.getX(), ship.getY(),
 													closest.getNextX((int) (closedist/10.0f)),
 													closest.getNextY((int) (closedist/10.0f))
 													) - (float) (Math.PI / 2));
 				adjust.setAcceleration(1.0f);
+				return adjust;
 			}
 			// Get me healed
 			else if (closest instanceof Bonus){

@@ -253,9 +253,8 @@ public class CorneliusShip extends ShipController {
 		float max = 0.0f;
 		Ship lead_ship = null;
 		for( FlyingObject f : universe.getFlyingObjects() ) {
-			// lead_ship stays null when no other ship has a score above 0, and the calls below
-			// then dereference it.
-			if (f instanceof Ship && ((Ship) f).getScore() > max && f != ship) {
+			// The first other ship is the leader until one with a higher score is seen.
+			if (f instanceof Ship && f != ship && (lead_ship == null || ((Ship) f).getScore() > max)) {
 				max = ((Ship) f).getScore();
 				lead_ship = (Ship) f;
 			}

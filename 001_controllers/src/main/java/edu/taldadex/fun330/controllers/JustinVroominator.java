@@ -112,12 +112,12 @@ public class JustinVroominator extends ShipController {
 			adjust.setAcceleration(.2f);
 		
 		//else if we're low on fuel, head towards the nearest fuel bonus
-		} else if (ship.getFuelAmmount() != 0 && (ship.getFuelAmmount() < 500 || fuelDist < 200) && distance > 250) {
+		} else if (ship.getFuelAmmount() != 0 && fuel != null && (ship.getFuelAmmount() < 500 || fuelDist < 200) && distance > 250) {
 			adjust.setFacing(turn2);
 			adjust.setAcceleration(.2f);
 		
 		//else if we have no bullets, return to the nearest bonus that isn't fuel
-		} else if (ship.getFuelAmmount() != 0 && (ship.getBulletsAmmount() == 0 || bonusDist < 200) && distance > 250) {
+		} else if (ship.getFuelAmmount() != 0 && bonus != null && (ship.getBulletsAmmount() == 0 || bonusDist < 200) && distance > 250) {
 			adjust.setFacing(turn3);
 			adjust.setAcceleration(.2f);
 		

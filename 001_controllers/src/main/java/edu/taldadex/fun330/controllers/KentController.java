@@ -70,9 +70,8 @@ public class KentController extends ShipController {
 			}
 		}
 		
-		// ToggleShield is queued whenever canShield is true, so it can lower a shield as well as
-		// raise it.
-		if (ship.canShield())
+		// ToggleShield is queued only to raise a lowered shield.
+		if (ship.canShield() && !ship.isShieldUp())
 			pendingActions.add(new ToggleShield());
 
 		// check to see if we're out of bounds

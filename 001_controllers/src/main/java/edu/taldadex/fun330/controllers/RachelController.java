@@ -45,7 +45,8 @@ public class RachelController extends ShipController {
 		FlyingObject threat = null;
 		FlyingObject nearestShip = null;
 		FlyingObject nearestBonus = null;
-		float threatDist = Float.MAX_VALUE;
+		// Only a threat within 200 counts, the range at which ships are engaged.
+		float threatDist = 200;
 		float shipDist = Float.MAX_VALUE;
 		float bonusDist = Float.MAX_VALUE;
 		FlightAdjustment direction = new FlightAdjustment();
@@ -66,11 +67,10 @@ public class RachelController extends ShipController {
 				bonusDist = distance;
 			}
 
-			// Bomb bonuses, black holes and asteroids are taken regardless of distance; threat
-			// ends as the last such object scanned, not the closest.
-			if (object instanceof BombBonus || object instanceof BlackHole
+			// The nearest bomb bonus, black hole, asteroid or bullet is the threat.
+			if ((object instanceof BombBonus || object instanceof BlackHole
 					|| object instanceof Asteroid
-					|| (object instanceof Bullet && distance < threatDist)) {
+					|| object instanceof Bullet) && distance < threatDist) {
 				threat = object;
 				threatDist = distance;
 			}

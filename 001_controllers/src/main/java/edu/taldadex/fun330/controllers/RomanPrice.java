@@ -227,8 +227,8 @@ public class RomanPrice extends ShipController {
 				return new FireEMP();
 			}
 			
-			// Turns 60 degrees off the bomb's bearing rather than straight away.
-			direction.setFacing(angleTo(bombObj) + (float) (Math.PI / 3));
+			// Turns straight away from the bomb.
+			direction.setFacing(angleTo(bombObj) + (float) Math.PI);
 			direction.setAcceleration(.45f);
 			return direction;
 		}

@@ -40,6 +40,8 @@ public class RyanController extends ShipController {
     {
 
         target = ship;
+        // Below top speed the ship keeps flying along angle once the scan finds nothing else to do.
+        FlightAdjustment cruise = new FlightAdjustment(0f, 0f);
         for(FlyingObject fo : u.getFlyingObjects())
         {
             if(!ship.equals(fo) )
@@ -91,7 +93,7 @@ public class RyanController extends ShipController {
                     }
                     else if (ship.getSpeed() != 5)
                     {
-                        return new FlightAdjustment(angle,0.2f);
+                        cruise = new FlightAdjustment(angle,0.2f);
                     }
                 }
                 //search for a bonus within 1250 pixels. Not Bomb Bonus
@@ -135,6 +137,6 @@ public class RyanController extends ShipController {
         }
         // Reached only when the scan finds nothing to act on, including when this ship is the only
         // object.
-        return new FlightAdjustment(0f, 0f);
+        return cruise;
     }
 }

@@ -132,8 +132,7 @@ public class ShaleeSOShipController extends ShipController
             // Fly away /very/ fast from very close black holes
             if(blackHoleDist < blackHoleClose)
             {
-                // facingTo multiplies the target angle by pi, so with these rules this heading is
-                // generally not toward the object.
+                // facingTo points directly away from the object.
                 adjust.setFacing(facingTo(blackHole));
                 adjust.setAcceleration(1f);
                 return adjust;
@@ -174,7 +173,7 @@ public class ShaleeSOShipController extends ShipController
                 // ram into these ships if shields are up
                 else
                 {
-                    adjust.setFacing(facingTo(ship2ram));
+                    adjust.setFacing(angleTo(ship2ram));
                     adjust.setAcceleration(0.25f);
                     return adjust;
                 }
@@ -264,11 +263,12 @@ public class ShaleeSOShipController extends ShipController
     }
 
     /**
-     * Returns angleTo scaled by pi; for example, an angle of 0.5 becomes about 1.571.
+     * Returns angleTo turned by pi, the facing directly away from the object; for example, an
+     * angle of 0.5 becomes about 3.642.
      */
     private float facingTo(FlyingObject other)
     {
-        return angleTo(other) * (float)Math.PI;
+        return angleTo(other) + (float)Math.PI;
     }
 
     private float angleTo(FlyingObject other)

@@ -99,7 +99,7 @@ public class ShushantDJ_SK_Ship extends ShipController
        if(ship.getX() < 100)
         {
             adjust.setAcceleration(0.2f);
-            adjust.setFacing((float) Math.PI);
+            adjust.setFacing(0.0f);
         }
         else if(ship.getY() < 100)
         {
@@ -120,10 +120,10 @@ public class ShushantDJ_SK_Ship extends ShipController
         final float radius = 400f;
 
         // Bullet, magnet and fuel bonuses are chased at any range; other targets only within 400
-        // px.
-        if(Util.distance(ship.getX(), ship.getY(), nearestOdd.getX(), nearestOdd.getY()) < radius 
+        // px. With no target found there is nothing to chase.
+        if(nearestOdd != ship && (Util.distance(ship.getX(), ship.getY(), nearestOdd.getX(), nearestOdd.getY()) < radius 
         || nearestOdd instanceof BulletBonus || nearestOdd instanceof MagnetBonus
-        || nearestOdd instanceof FuelBonus)
+        || nearestOdd instanceof FuelBonus))
         {
             //head for where the target will be, not where it is
             float targetAngle = 2 * (float) Math.PI - Util.findAngle(ship.getX(), ship.getY(),

@@ -38,8 +38,6 @@ public class YuntaoSuperBeeController extends ShipController {
 		FlightAdjustment fa = new FlightAdjustment();
 		FlyingObject nearest = ship;
 		float dist, min_dist = Float.MAX_VALUE;
-		// The type check on each object happens inside the loop, so the ship reacts to whichever
-		// object is nearest among those seen so far, not the overall nearest.
 		for (FlyingObject o : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) {
 			if (ship.equals(o)) {
 				continue;
@@ -49,46 +47,45 @@ public class YuntaoSuperBeeController extends ShipController {
 				min_dist = dist;
 				nearest = o;
 			}
-			// The loop stops at the first object whose running nearest is a black hole, bonus or
-			// ship, so later objects are never examined.
-			if (nearest instanceof BlackHole) {
+		}
+		// React to the nearest object once the whole list has been scanned.
+		if (nearest instanceof BlackHole) {
+			float angle = nearest.getHeading() - (float) (Math.PI/2);
+			fa.setAcceleration(0.9f);
+			fa.setFacing(angle);
+			return fa;
+		}
+		if (nearest instanceof Bonus) {
+			if (nearest instanceof BombBonus) {
 				float angle = nearest.getHeading() - (float) (Math.PI/2);
 				fa.setAcceleration(0.9f);
 				fa.setFacing(angle);
 				return fa;
 			}
-			if (nearest instanceof Bonus) {
-				if (nearest instanceof BombBonus) {
-					float angle = nearest.getHeading() - (float) (Math.PI/2);
-					fa.setAcceleration(0.9f);
-					fa.setFacing(angle);
-					return fa;
-				}
-				float angle = Util.calcAngle(ship.getX(), ship.getY(), nearest.getNextX(), nearest.getNextY());
-				fa.setAcceleration(0.9f);
-				fa.setFacing(angle);
-				return fa;
-			}
-			if (nearest instanceof Ship) {
-				fa.setFacing(nearest.getHeading() - (float) (Math.PI/2));
-				// Ships get a turn then a shot in alternation; fireTurn is flipped whether or not
-				// a shot was possible.
-				if(fireTurn) {
-					fireTurn = false;
-					if (ship.canFireLaser()) {
-						return new FireLaser();
-					} else if (!ship.canFireLaser() && ship.canFire()){
-						return new FireBullet();
-					}
-				}
-				else {
-					fireTurn = true;
-				}
-				return fa;
-			}
+			float angle = Util.calcAngle(ship.getX(), ship.getY(), nearest.getNextX(), nearest.getNextY());
+			fa.setAcceleration(0.9f);
+			fa.setFacing(angle);
+			return fa;
 		}
-		// Reached only when no object other than this ship produced an early return, giving a
-		// default adjustment.
+		if (nearest instanceof Ship) {
+			fa.setFacing(nearest.getHeading() - (float) (Math.PI/2));
+			// Ships get a turn then a shot in alternation; fireTurn is flipped whether or not
+			// a shot was possible.
+			if(fireTurn) {
+				fireTurn = false;
+				if (ship.canFireLaser()) {
+					return new FireLaser();
+				} else if (!ship.canFireLaser() && ship.canFire()){
+					return new FireBullet();
+				}
+			}
+			else {
+				fireTurn = true;
+			}
+			return fa;
+		}
+		// Reached when nothing but this ship is present, or the nearest object is an asteroid or a
+		// bullet, giving a default adjustment.
 		return fa;
 	}
 

@@ -111,10 +111,9 @@ public class ZachBaguette extends ShipController{
 				
 				//If the object is the closest object, set variables for its distance to the ship and object
 				else {
-					// The comparison uses the centre distance, but the stored value is the
-					// edge-to-edge gap, so later objects are compared against a smaller number
-					// than their own centre distance.
-					if (distance < closestDistance){
+					// The stored value is the edge-to-edge gap, and each object is compared by its
+					// own gap.
+					if (distance - (ship.getRadius() + obj.getRadius()) < closestDistance){
 						closestDistance = distance - (ship.getRadius() + obj.getRadius());
 						obj1 = obj;
 					}
