@@ -13,16 +13,21 @@ import edu.taldadex.fun330.base.Asteroid;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.controllers.AdamLongFace;
 import edu.taldadex.fun330.controllers.BraydensController;
+import edu.taldadex.fun330.controllers.ConverseBountyHunter;
 import edu.taldadex.fun330.controllers.CorneliusShip;
 import edu.taldadex.fun330.controllers.DevinController;
 import edu.taldadex.fun330.controllers.Edward;
+import edu.taldadex.fun330.controllers.GarrettSS_gman;
+import edu.taldadex.fun330.controllers.JackTestController;
 import edu.taldadex.fun330.controllers.JacobController;
+import edu.taldadex.fun330.controllers.JosieController;
 import edu.taldadex.fun330.controllers.KentController;
 import edu.taldadex.fun330.controllers.RachelController;
 import edu.taldadex.fun330.controllers.RyanController;
 import edu.taldadex.fun330.controllers.ShaleeSOShipController;
 import edu.taldadex.fun330.controllers.ShushantDJ_SK_Ship;
 import edu.taldadex.fun330.controllers.YuntaoSuperBeeController;
+import edu.taldadex.fun330.controllers.kaito;
 
 class ControllerFixesTest extends UniverseFixture {
 
@@ -161,6 +166,62 @@ class ControllerFixesTest extends UniverseFixture {
 		universe.add(new PointsBonus(1500, 1000, 500));
 		run(4);
 		assertTrue(ship.isShieldUp());
+	}
+
+	@Test
+	void theBountyHunterStillFliesWithNoBonusAndNoRival() throws Exception {
+		Ship ship = fly(ConverseBountyHunter.class, 500, 500);
+		ship.shieldUp = true;
+		run(1);
+		assertEquals(1, ship.getAcceleration());
+	}
+
+	@Test
+	void josieIdlesWithNoShipAndNoBonus() throws Exception {
+		Ship ship = fly(JosieController.class, 500, 500);
+		ship.speed = 3;
+		universe.add(new Asteroid(2000, 1400, 0));
+		run(1);
+		assertEquals(0, ship.getSpeed());
+	}
+
+	@Test
+	void garrettMovesOnWithAnEmptyShield() throws Exception {
+		Ship ship = fly(GarrettSS_gman.class, 500, 500);
+		ship.shieldHealth = 0;
+		ship.emps = 0;
+		universe.add(new PointsBonus(800, 700, 500));
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
+	}
+
+	@Test
+	void kaitoChasesAnotherShipNotItself() throws Exception {
+		Ship ship = fly(kaito.class, 500, 500);
+		Pilot.fly(universe, 500, 800);
+		run(1);
+		assertFacing(Math.PI / 2, ship);
+		assertEquals(10, ship.getLaserAmount());
+	}
+
+	@Test
+	void jackSteersAtAnotherObjectAndJumpsOntoABulletBonus() throws Exception {
+		Ship ship = fly(JackTestController.class, 500, 500);
+		ship.jumps = 0;
+		ship.emps = 0;
+		universe.add(new PointsBonus(800, 700, 500));
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
+
+		Universe jump = new Universe(new Random(1));
+		Ship jumper = jump.addShip(JackTestController.class);
+		jumper.place(500, 500);
+		jumper.emps = 0;
+		jump.add(new BlackHole(2000, 1400, 0));
+		jump.add(new BulletBonus(800, 700, 20));
+		jump.tick();
+		assertEquals(800, jumper.getX());
+		assertEquals(700, jumper.getY());
 	}
 
 }

@@ -138,7 +138,7 @@ public class Chenyu extends ShipController {
                 move.setAcceleration(-0.2f);
                 return move;
             }
-            if(ship.canShield() && nearest instanceof BombBonus){
+            if(ship.canShield() && !ship.isShieldUp() && nearest instanceof BombBonus){
                 shielding = true;
                 return new ToggleShield();
             }

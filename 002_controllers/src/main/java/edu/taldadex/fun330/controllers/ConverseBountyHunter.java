@@ -71,7 +71,7 @@ public class ConverseBountyHunter extends ShipController {
 					}
 				}
 
-				move.setFacing(Util.calcAngle(ship.getX(), ship.getY(), enemy.getX(), enemy.getY()));
+				if (enemy != null) move.setFacing(Util.calcAngle(ship.getX(), ship.getY(), enemy.getX(), enemy.getY()));
 				// Accelerates fully below speed 5.
 				if (this.getShip().getSpeed() < 5) {   // go on
 					move.setAcceleration(1.0f);

@@ -45,8 +45,8 @@ public class GarrettSS_gman extends ShipController {
 
     @Override
     public ControllerAction makeMove(Universe universe) {
-        // Raising the shield is checked before anything else every turn.
-        if (!ship.isShieldUp()) {
+        // Raising the shield, while it can be raised, is checked before anything else every turn.
+        if (!ship.isShieldUp() && ship.canShield()) {
             return new ToggleShield();
         }
 

@@ -45,11 +45,12 @@ public class JackTestController extends ShipController {
       return new FireEMP();
 
     for (FlyingObject flyingObject : universe.getFlyingObjects()) {
+      // this ship is never a target
+      if (ship.equals(flyingObject)) continue;
 
-      // When teleporting is possible, the ship jumps to the first object in the list that matches
-      // this test.
+      // When teleporting is possible, the ship jumps to the first bullet bonus in the list.
       if (ship.canTeleport()) {
-        if (ship.equals(flyingObject) || !(flyingObject instanceof BulletBonus)) {
+        if (flyingObject instanceof BulletBonus) {
           return new ShipJump(flyingObject.getX(), flyingObject.getY());
 
         }

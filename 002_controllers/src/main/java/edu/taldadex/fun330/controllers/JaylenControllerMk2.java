@@ -41,7 +41,8 @@ public class JaylenControllerMk2 extends ShipController {
 		FlyingObject nearestShip = null;
 		FlyingObject nearestBon = null;
 
-		float menaceDist = Float.MAX_VALUE;
+		// Only a menace within 250 counts, the range at which ships are engaged.
+		float menaceDist = 250;
 		float shipDist = Float.MAX_VALUE;
 		float bonDist = Float.MAX_VALUE;
 
@@ -64,7 +65,7 @@ public class JaylenControllerMk2 extends ShipController {
 				bonDist = dist;
 			}
 
-			if ((fo instanceof BombBonus) || (fo instanceof BlackHole) || ((fo instanceof Bullet) && dist < menaceDist)) {
+			if (((fo instanceof BombBonus) || (fo instanceof BlackHole) || (fo instanceof Bullet)) && dist < menaceDist) {
 				nearestMenace = fo;
 				menaceDist = dist;
 			}

@@ -82,8 +82,8 @@ public class JosieController extends ShipController {
 		}
 
 		
-		//Check distance between ships or bonus
-		if(min2 <= min3){
+		//Check distance between ships or bonus; with neither, o stays the last object above
+		if(min2 <= min3 && ships != null){
 			o = ships;
 			min = min2;
 		}

@@ -190,7 +190,7 @@ public class SebastianShipController extends ShipController
                     boolean closeEnough = (distanceAway < (ship.getRadius() + 400)); // check if we're close enough to our target
                     boolean shieldStronger = (bestShield < shieldHealth); // if the shield on the target is better than what we previously checked.
 
-                    if (closeEnough && shieldStronger && hasWeapon)
+                    if (closeEnough && shieldStronger)
                     {
                         bestShield = shieldHealth; // save health and object, if we can hit it.
                         target = obj;

@@ -51,12 +51,10 @@ public class kaito extends ShipController
             // the nearest overall, and most branches return during the first few iterations.
             for (FlyingObject obj : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) 
             {   
-                // This ship is not skipped, so its own distance of zero can become the target,
-                // after which none of the branches below match it.
                 float distToTarget = Util.distance(ship.getX(), ship.getY(), obj.getX(), obj.getY());
                 
-                //If Closer Target is found then replace currect target for that object    
-                if (distToTarget < bestDist) 
+                //If Closer Target is found then replace currect target for that object, never this ship
+                if (distToTarget < bestDist && !ship.equals(obj)) 
                 {
                     bestDist = distToTarget;
                     target = obj;
