@@ -13,6 +13,7 @@ import edu.taldadex.fun330.base.Asteroid;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.controllers.AdamLongFace;
 import edu.taldadex.fun330.controllers.BraydensController;
+import edu.taldadex.fun330.controllers.ChristianShipController;
 import edu.taldadex.fun330.controllers.ConverseBountyHunter;
 import edu.taldadex.fun330.controllers.CorneliusShip;
 import edu.taldadex.fun330.controllers.DevinController;
@@ -24,6 +25,7 @@ import edu.taldadex.fun330.controllers.JosieController;
 import edu.taldadex.fun330.controllers.KentController;
 import edu.taldadex.fun330.controllers.RachelController;
 import edu.taldadex.fun330.controllers.RyanController;
+import edu.taldadex.fun330.controllers.SMACKagawea;
 import edu.taldadex.fun330.controllers.ShaleeSOShipController;
 import edu.taldadex.fun330.controllers.ShushantDJ_SK_Ship;
 import edu.taldadex.fun330.controllers.YuntaoSuperBeeController;
@@ -222,6 +224,23 @@ class ControllerFixesTest extends UniverseFixture {
 		jump.tick();
 		assertEquals(800, jumper.getX());
 		assertEquals(700, jumper.getY());
+	}
+
+	@Test
+	void christianSetsOffWithNothingToHeadFor() throws Exception {
+		Ship ship = fly(ChristianShipController.class, 500, 500);
+		run(1);
+		assertEquals(1, ship.getAcceleration());
+	}
+
+	@Test
+	void smackagaweaSeeksAShieldBonusWhenItsShieldIsLow() throws Exception {
+		Ship ship = fly(SMACKagawea.class, 600, 600);
+		ship.shieldHealth = 100;
+		universe.add(new ShieldBonus(800, 700, 300));
+		Pilot.fly(universe, 1500, 1000);
+		run(1);
+		assertFacing(Util.calcAngle(600, 600, 800, 700), ship);
 	}
 
 }

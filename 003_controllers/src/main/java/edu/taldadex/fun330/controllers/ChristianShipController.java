@@ -46,10 +46,10 @@ public class ChristianShipController extends ShipController {
 					&& ((destY > Universe.getHeight()) || (destX > Universe.getWidth()) || (destX < 0) || (destY < 0) || (getShip().getSpeed() == 0 && getShip().getFuelAmmount() > 0))) {
 				FlightAdjustment flight = new FlightAdjustment();
 				{
-					// pickTarget may return null if no other ship or bonus exists, and the next
-					// lines dereference it.
+					// pickTarget returns null if no other ship or bonus exists; the ship then
+					// thrusts along its facing.
 					target = pickTarget(universe);
-					{
+					if (target != null) {
 						flight.setAcceleration(10.0f);
 						flight.setFacing((float) Math.atan2(target.getY() - getShip().getY(), target.getX() - getShip().getX()));
 						// Adds the target-ward thrust to twice the reverse of current
@@ -153,10 +153,11 @@ public class ChristianShipController extends ShipController {
 		Ship closest = null;
 		for (FlyingObject other : objects) {
 			if (other instanceof Ship && other != ship) {
-				// A ship with zero shield health replaces the current pick regardless of distance,
-				// so the last such ship in the list wins.
+				// A ship with zero shield health within 300 replaces the current pick, so the last
+				// such ship in the list wins.
 				if (closest == null
 						|| ((Ship) other).getShieldHealth() == 0
+								&& Util.distance(ship.getX(), ship.getY(), other.getX(), other.getY()) < 300
 						|| Util.distance(ship.getX(), ship.getY(), other.getX(), other.getY()) < Util
 								.distance(ship.getX(), ship.getY(), closest.getX(), closest.getY())) {
 					closest = (Ship) other;

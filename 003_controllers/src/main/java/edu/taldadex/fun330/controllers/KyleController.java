@@ -87,7 +87,9 @@ public class KyleController extends ShipController {
         }
         
         fireNext = true;
-        // If no other ship has ever been seen, nearestShip is null here.
+        // If no other ship has ever been seen there is nothing to head for.
+        if (nearestShip == null)
+            return null;
         return new FlightAdjustment(Util.calcAngle(this.ship.getX(), this.ship.getY(), 
                 nearestShip.getX(), nearestShip.getY()), 5);
     }

@@ -69,6 +69,7 @@ public class SMACKagawea extends ShipController {
 		float nearestBulletBonusDistance = Float.MAX_VALUE;
 		FlyingObject nearestLifeBonus = ship;
 		float nearestLifeBonusDistance = Float.MAX_VALUE;
+		FlyingObject nearestShieldBonus = ship;
 		float nearestShieldBonusDistance = Float.MAX_VALUE;
 		float nearestBulletDistance = Float.MAX_VALUE;
 		// This loop does not skip the ship itself. No branch matches a Ship, so it changes
@@ -93,6 +94,7 @@ public class SMACKagawea extends ShipController {
 			} else if (o instanceof ShieldBonus) {
 				if (distanceFromMe < nearestShieldBonusDistance ) {
 					nearestShieldBonusDistance = distanceFromMe;
+					nearestShieldBonus = o;
 				}
 			} else if (o instanceof Bullet) {
 				// Bullets are counted whoever fired them, own bullets included.
@@ -128,10 +130,10 @@ public class SMACKagawea extends ShipController {
 			targetHeading = (float) (2*Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
 					nearestFuelBonus.getNextX((int)(nearestFuelDistance/10)),
 					nearestFuelBonus.getNextY((int)(nearestFuelDistance/10))) + ((float) Math.PI /2f);
-		} else if (!atWall && (myShieldHealth < 200 || nearestBulletBonusDistance < nearestShipDistance)) {
+		} else if (!atWall && (myShieldHealth < 200 || nearestShieldBonusDistance < nearestShipDistance)) {
 			targetHeading = (float) (2*Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
-					nearestBulletBonus.getNextX((int)(nearestBulletBonusDistance/10)),
-					nearestBulletBonus.getNextY((int)(nearestBulletBonusDistance/10))) + ((float) Math.PI /2f);
+					nearestShieldBonus.getNextX((int)(nearestShieldBonusDistance/10)),
+					nearestShieldBonus.getNextY((int)(nearestShieldBonusDistance/10))) + ((float) Math.PI /2f);
 		} else if (!atWall) {
 			targetHeading = (float) (2*Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
 					nearestShip.getNextX((int)(nearestShipDistance/10)),

@@ -160,7 +160,7 @@ public class roycontroller extends ShipController {
 				}
 			}
 
-			if (!nearestShieldBonus.equals(ship) && myself.getShieldHealth() > 0) {
+			if (!nearestShieldBonus.equals(ship)) {
 				three = ((Bonus)nearestShieldBonus).getAmount() * 4/myself.getShieldHealth();
 
 
@@ -175,7 +175,7 @@ public class roycontroller extends ShipController {
 
 			}
 
-			if (!nearestBulletBonus.equals(ship) && myself.getBulletsAmmount() > 0) {
+			if (!nearestBulletBonus.equals(ship)) {
 				// Multiplication by the weapon level happens after the division, so 20*10/40*2
 				// gives 10.
 				five = ((Bonus)nearestBulletBonus).getAmount() * 10/myself.getBulletsAmmount() * myself.getWeaponLevel();
