@@ -15,13 +15,16 @@ import edu.taldadex.fun330.controllers.AdamLongFace;
 import edu.taldadex.fun330.controllers.BraydensController;
 import edu.taldadex.fun330.controllers.ChristianShipController;
 import edu.taldadex.fun330.controllers.ConverseBountyHunter;
+import edu.taldadex.fun330.controllers.CopyCat;
 import edu.taldadex.fun330.controllers.CorneliusShip;
 import edu.taldadex.fun330.controllers.DevinController;
 import edu.taldadex.fun330.controllers.Edward;
 import edu.taldadex.fun330.controllers.GarrettSS_gman;
 import edu.taldadex.fun330.controllers.JackTestController;
 import edu.taldadex.fun330.controllers.JacobController;
+import edu.taldadex.fun330.controllers.JaredZ;
 import edu.taldadex.fun330.controllers.JosieController;
+import edu.taldadex.fun330.controllers.KBFirefly;
 import edu.taldadex.fun330.controllers.KentController;
 import edu.taldadex.fun330.controllers.RachelController;
 import edu.taldadex.fun330.controllers.RyanController;
@@ -241,6 +244,47 @@ class ControllerFixesTest extends UniverseFixture {
 		Pilot.fly(universe, 1500, 1000);
 		run(1);
 		assertFacing(Util.calcAngle(600, 600, 800, 700), ship);
+	}
+
+	@Test
+	void copyCatForgetsAnObjectThatIsGone() throws Exception {
+		Ship ship = fly(CopyCat.class, 500, 500);
+		ship.emps = 0;
+		ship.lasers = 0;
+		universe.add(new PointsBonus(500, 800, 500));
+		Ship pilot = Pilot.fly(universe, 600, 500);
+		universe.add(new PointsBonus(600, 500, 500));
+		run(1);
+		pilot.place(2000, 1400);
+		run(1);
+		assertFacing(Math.PI / 2, ship);
+	}
+
+	@Test
+	void jaredZSeeksBulletsWhenLow() throws Exception {
+		Ship ship = fly(JaredZ.class, 600, 600);
+		ship.bullets = 20;
+		universe.add(new BulletBonus(900, 800, 20));
+		run(1);
+		assertFacing(Util.calcAngle(600, 600, 900, 800), ship);
+	}
+
+	@Test
+	void fireflyEscapesABlackHoleAndSeeksFuelFirst() throws Exception {
+		Ship ship = fly(KBFirefly.class, 600, 600);
+		universe.add(new BlackHole(800, 600, 0));
+		universe.add(new PointsBonus(600, 900, 500));
+		run(1);
+		assertEquals(-0.5f, ship.getAcceleration());
+
+		Universe low = new Universe(new Random(1));
+		Ship thirsty = low.addShip(KBFirefly.class);
+		thirsty.place(600, 600);
+		thirsty.fuel = 150;
+		low.add(new FuelBonus(600, 900, 300));
+		low.add(new PointsBonus(700, 600, 500));
+		low.tick();
+		assertFacing(Math.PI / 2, thirsty);
 	}
 
 }

@@ -75,19 +75,19 @@ public class BaibhavController
 
 		// Edge checks run first, but the target block below always resets the acceleration and
 		// usually the facing, so these values survive only when the target is at least 500 away
-		// and is not fuel. The upper and right sides share facing PI.
+		// and is not fuel.
 		if (ship.getX() < 100) {  //left side
 			adjustment.setAcceleration(.5f);
 			adjustment.setFacing(0);
 		} else if (ship.getY() < 100) { //upper side
 			adjustment.setAcceleration(.5f);
-			adjustment.setFacing((float) Math.PI);
+			adjustment.setFacing((float) Math.PI/2);
 		} else if (ship.getX() > 2300) { //right side
 			adjustment.setAcceleration(.5f);
 			adjustment.setFacing((float) Math.PI);
 		} else if (ship.getY() > 1500) { //lower side
 			adjustment.setAcceleration(.5f);
-			adjustment.setFacing((float) Math.PI/2);
+			adjustment.setFacing((float) Math.PI*3/2);
 		} 
 
 

@@ -59,8 +59,10 @@ public class CopyCat extends ShipController {
             })).start();
         }
 
-        // Cleared every turn so that only this turn's scan can set it.
+        // Cleared every turn so that only this turn's scan can set them.
         targetFound = false;
+        nearestTarget = null;
+        nearestOther = null;
         if (universe.getFlyingObjects().size() > 2) {
             // With an odd count the first half gets the extra element: for 7 objects the ranges
             // are 0..4 and 4..7.
@@ -74,9 +76,9 @@ public class CopyCat extends ShipController {
             self.scanRange(snapshot, 0, (snapshot.getFlyingObjects().size() + parity) / 2);
             try {
                 secondHalf.join();
-                // If either half found nothing its nearest field is still null; the
-                // NullPointerException is caught and target keeps its previous value.
-                if (distance(self.ship.getX(), self.ship.getY(), self.nearestTarget.getX(), self.nearestTarget.getY()) > distance(self.ship.getX(), self.ship.getY(), self.nearestOther.getX(), self.nearestOther.getY()))
+                // A half that found nothing leaves its nearest field null, and the other half's
+                // object is taken.
+                if (self.nearestTarget == null || self.nearestOther != null && distance(self.ship.getX(), self.ship.getY(), self.nearestTarget.getX(), self.nearestTarget.getY()) > distance(self.ship.getX(), self.ship.getY(), self.nearestOther.getX(), self.nearestOther.getY()))
                     self.target = self.nearestOther;
                 else
                     self.target = self.nearestTarget;

@@ -237,7 +237,8 @@ public class JaredZ extends ShipController{
                                         }
                                 }
                                
-                                if(fo instanceof LaserBonus && nearestObj.equalsIgnoreCase("LaserBonus")){
+                                if(fo instanceof LaserBonus && nearestObj.equalsIgnoreCase("LaserBonus")
+                                 || fo instanceof BulletBonus && nearestObj.equalsIgnoreCase("BulletBonus")){
                                         x = (this.ship.getX() - fo.getX());
                                         y = (this.ship.getY() - fo.getY());
                                         distance = (float)(Math.sqrt(x*x+y*y));
@@ -323,7 +324,8 @@ public class JaredZ extends ShipController{
                                         }
                                 }
                                
-                                if(fo instanceof LaserBonus && nearestObj.equalsIgnoreCase("LaserBonus")){
+                                if(fo instanceof LaserBonus && nearestObj.equalsIgnoreCase("LaserBonus")
+                                 || fo instanceof BulletBonus && nearestObj.equalsIgnoreCase("BulletBonus")){
                                         x = (this.ship.getX() - fo.getX());
                                         y = (this.ship.getY() - fo.getY());
                                         distance = (float)(Math.sqrt(x*x+y*y));

@@ -136,15 +136,20 @@ public class KBFirefly extends ShipController{
 					{
 						action.setFacing(interceptFacing(nearestBlackHole, blackHoleDistance));
 						// Negative thrust while facing the predicted hole position backs the ship
-						// away from it.
+						// away from it; no later rule overrides the escape.
 						action.setAcceleration((float)-.5);		
+						return action;
 					}
+					
+					// Low on fuel with a fuel bonus in the field, the fuel heading stands.
+					if(ship.getFuelAmmount() < 200 && this.facingToFuel(universe) != 0)
+						return action;
 					
 					//if bonus is closer than a ship, go for it.
 					if(bonusDistance < shipDistance)
 					{
-						// Later branches may overwrite this facing in the same turn; the last
-						// setFacing before return wins.
+						// The ship branch below may overwrite this facing in the same turn; the
+						// last setFacing before return wins.
 						action.setFacing(angleTo(nearestBonus));
 						action.setAcceleration((float)0.4);
 						if((shipDistance <= 400))			

@@ -81,7 +81,7 @@ public class ProjectTektite extends ShipController {
         }
 
         //If the nearest object is also the nearest bonus, head for it
-        if (nearest == findNearestBonus(universe.getFlyingObjects())) {
+        if (nearest != this.ship && nearest == findNearestBonus(universe.getFlyingObjects())) {
             // Aims at the bonus's position (distance / 10) steps ahead; for example 250 units away
             // looks 25 steps ahead. The 2pi minus angle plus pi/2 turns the findAngle result into
             // the facing that setFacing expects.

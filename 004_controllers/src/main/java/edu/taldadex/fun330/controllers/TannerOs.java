@@ -63,10 +63,11 @@ public class TannerOs extends ShipController {
                 // if it's a Bonus (but not a BombBonus or BlackHole)
                 if (flyer instanceof Bonus && !(flyer instanceof BombBonus) && !(flyer instanceof BlackHole)) 
                 {
-                    // Keeps the last bonus in the list, not the closest, since the distance is not
-                    // compared here.
-                    nearestBonus = flyer;
-                    bonusDistance = distance;
+                    // Keeps the closest bonus.
+                    if (distance < bonusDistance) {
+                        nearestBonus = flyer;
+                        bonusDistance = distance;
+                    }
                 } 
                 // otherwise if it's not a Bullet or BombBonus and is closer
                 else if (!(flyer instanceof Bullet || flyer instanceof BombBonus) && distance < nearestDistance) {
