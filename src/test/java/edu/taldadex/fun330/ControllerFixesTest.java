@@ -1,6 +1,7 @@
 package edu.taldadex.fun330;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -10,8 +11,10 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 import edu.taldadex.fun330.base.Asteroid;
+import edu.taldadex.fun330.base.Bullet;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.controllers.AdamLongFace;
+import edu.taldadex.fun330.controllers.AshimController;
 import edu.taldadex.fun330.controllers.BraydensController;
 import edu.taldadex.fun330.controllers.ChristianShipController;
 import edu.taldadex.fun330.controllers.ConverseBountyHunter;
@@ -20,19 +23,26 @@ import edu.taldadex.fun330.controllers.CorneliusShip;
 import edu.taldadex.fun330.controllers.DevinController;
 import edu.taldadex.fun330.controllers.Edward;
 import edu.taldadex.fun330.controllers.GarrettSS_gman;
+import edu.taldadex.fun330.controllers.JTSMarkIV;
 import edu.taldadex.fun330.controllers.JackTestController;
 import edu.taldadex.fun330.controllers.JacobController;
 import edu.taldadex.fun330.controllers.JaredZ;
+import edu.taldadex.fun330.controllers.JedController;
 import edu.taldadex.fun330.controllers.JosieController;
 import edu.taldadex.fun330.controllers.KBFirefly;
 import edu.taldadex.fun330.controllers.KentController;
+import edu.taldadex.fun330.controllers.Mark;
+import edu.taldadex.fun330.controllers.ModGirl2;
+import edu.taldadex.fun330.controllers.PradhanController;
 import edu.taldadex.fun330.controllers.RachelController;
 import edu.taldadex.fun330.controllers.RyanController;
 import edu.taldadex.fun330.controllers.SMACKagawea;
 import edu.taldadex.fun330.controllers.ShaleeSOShipController;
 import edu.taldadex.fun330.controllers.ShushantDJ_SK_Ship;
+import edu.taldadex.fun330.controllers.Smitty;
 import edu.taldadex.fun330.controllers.YuntaoSuperBeeController;
 import edu.taldadex.fun330.controllers.kaito;
+import edu.taldadex.fun330.controllers.kylew;
 
 class ControllerFixesTest extends UniverseFixture {
 
@@ -285,6 +295,179 @@ class ControllerFixesTest extends UniverseFixture {
 		low.add(new PointsBonus(700, 600, 500));
 		low.tick();
 		assertFacing(Math.PI / 2, thirsty);
+	}
+
+	@Test
+	void ashimHeadsForTheNearestFuel() throws Exception {
+		Ship ship = fly(AshimController.class, 500, 500);
+		ship.fuel = 900;
+		universe.add(new FuelBonus(700, 500, 300));
+		universe.add(new FuelBonus(500, 1200, 300));
+		run(1);
+		assertFacing(0, ship);
+	}
+
+	@Test
+	void ashimHoldsFireAndShieldWithNoRivalAndKeepsARaisedShield() throws Exception {
+		Ship ship = fly(AshimController.class, 500, 500);
+		run(1);
+		assertEquals(50, ship.getBulletsAmmount());
+		assertFalse(ship.isShieldUp());
+
+		Universe near = new Universe(new Random(1));
+		Ship shielded = near.addShip(AshimController.class);
+		shielded.place(500, 500);
+		shielded.cooldown = 5;
+		shielded.shieldUp = true;
+		Pilot.fly(near, 700, 500);
+		near.tick();
+		assertTrue(shielded.isShieldUp());
+	}
+
+	@Test
+	void jtsAndModGirlFlyWithNoRival() throws Exception {
+		Ship jts = fly(JTSMarkIV.class, 500, 500);
+		jts.facing = 2;
+		Universe alone = new Universe(new Random(1));
+		Ship modGirl = alone.addShip(ModGirl2.class);
+		modGirl.place(500, 500);
+		run(1);
+		alone.tick();
+		assertEquals(0.25f, jts.getAcceleration());
+		assertEquals(1, modGirl.getAcceleration());
+	}
+
+	@Test
+	void jtsAndModGirlKeepTheirShieldUpBesideAShip() throws Exception {
+		for (Class<? extends ShipController> type : List.of(JTSMarkIV.class, ModGirl2.class)) {
+			Universe near = new Universe(new Random(1));
+			Ship ship = near.addShip(type);
+			ship.place(500, 500);
+			Pilot.fly(near, 545, 500);
+			near.tick();
+			near.tick();
+			assertTrue(ship.isShieldUp(), type.getSimpleName());
+		}
+	}
+
+	@Test
+	void jedAimsAtTheNearestShipInEngagementMode() throws Exception {
+		Ship ship = fly(JedController.class, 500, 500);
+		universe.add(new BlackHole(550, 790, 0));
+		Pilot.fly(universe, 800, 900);
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 900), ship);
+	}
+
+	@Test
+	void jedKeepsItsShieldUpBesideABlackHoleAndLowersItOnceClear() throws Exception {
+		Ship ship = fly(JedController.class, 500, 500);
+		universe.add(new BlackHole(590, 500, 0));
+		run(2);
+		assertTrue(ship.isShieldUp());
+
+		Universe clear = new Universe(new Random(1));
+		Ship shielded = clear.addShip(JedController.class);
+		shielded.place(500, 500);
+		Ship pilot = Pilot.fly(clear, 530, 500);
+		clear.tick();
+		assertTrue(shielded.isShieldUp());
+		pilot.place(2000, 1400);
+		clear.tick();
+		assertFalse(shielded.isShieldUp());
+	}
+
+	@Test
+	void jedForgetsALifeBonusThatIsGone() throws Exception {
+		Ship ship = fly(JedController.class, 500, 500);
+		universe.add(new LifeBonus(600, 800, 1));
+		Pilot.fly(universe, 600, 800);
+		run(2);
+		assertEquals(49, ship.getBulletsAmmount());
+	}
+
+	@Test
+	void twoJedsChaseTheirOwnBonuses() throws Exception {
+		fly(JedController.class, 500, 500);
+		Ship other = fly(JedController.class, 2000, 1200);
+		universe.add(new LifeBonus(600, 700, 1));
+		run(1);
+		assertFacing(Util.calcAngle(2000, 1200, 600, 700), other);
+	}
+
+	@Test
+	void jedTurnsAroundAtTheEdge() throws Exception {
+		Ship ship = fly(JedController.class, 10, 800);
+		ship.facing = 1;
+		run(1);
+		assertFacing(1 + Math.PI, ship);
+	}
+
+	@Test
+	void smittyStopsShootingAtAShipThatIsGone() throws Exception {
+		Ship ship = fly(Smitty.class, 500, 500);
+		Ship pilot = Pilot.fly(universe, 650, 500);
+		run(1);
+		pilot.lives = 1;
+		universe.hurt(pilot, 100, null);
+		run(15);
+		assertEquals(49, ship.getBulletsAmmount());
+	}
+
+	@Test
+	void kylewEngagesAShipBehindANearerBonus() throws Exception {
+		Ship ship = fly(kylew.class, 500, 500);
+		universe.add(new PointsBonus(600, 500, 500));
+		Pilot.fly(universe, 500, 750);
+		run(1);
+		assertEquals(49, ship.getBulletsAmmount());
+	}
+
+	@Test
+	void kylewEvadesABullet() throws Exception {
+		Ship ship = fly(kylew.class, 500, 500);
+		Bullet bullet = new Bullet(ship, "Pilot");
+		((FlyingObject) bullet).place(700, 500);
+		universe.add(bullet);
+		run(1);
+		assertFacing(-0.75 * Math.PI, ship);
+	}
+
+	@Test
+	void kylewHeadsForABonusAndAwayFromAnEdge() throws Exception {
+		Ship ship = fly(kylew.class, 500, 500);
+		universe.add(new PointsBonus(800, 700, 500));
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
+
+		Universe edge = new Universe(new Random(1));
+		Ship low = edge.addShip(kylew.class);
+		low.place(500, 1550);
+		edge.tick();
+		assertFacing(1.5 * Math.PI, low);
+	}
+
+	@Test
+	void pradhanKeepsItsShieldUpWhenAShipFollowsABonus() throws Exception {
+		Ship ship = fly(PradhanController.class, 500, 500);
+		PointsBonus bonus = new PointsBonus(530, 500, 500);
+		universe.add(bonus);
+		run(1);
+		assertTrue(ship.isShieldUp());
+		bonus.place(2000, 1400);
+		Pilot.fly(universe, 530, 500);
+		run(1);
+		assertTrue(ship.isShieldUp());
+	}
+
+	@Test
+	void markSeeksBulletsWhenOut() throws Exception {
+		Ship ship = fly(Mark.class, 500, 500);
+		ship.bullets = 0;
+		universe.add(new BulletBonus(800, 700, 20));
+		universe.add(new PointsBonus(500, 800, 500));
+		run(1);
+		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
 	}
 
 }

@@ -192,13 +192,13 @@ public class AshimController extends ShipController {
 				xA=ship.getX()-shipNear.getX();
 				yA=-(ship.getY()-shipNear.getY());
 				// Only one action is returned per call, so firing takes priority over steering and
-				// shielding this move.
-				if (distOfShip < 400.0f && ship.canFire())
+				// shielding this move. With no other ship there is nothing to fire at or shield from.
+				if (distOfShip < 400.0f && ship.canFire() && shipNear != ship)
 				{
 					return new FireBullet();
 				}
 				adjust.setAcceleration(.05f);
-				if(ship.canShield() && distOfShip < 400.0f) {
+				if(ship.canShield() && !ship.isShieldUp() && distOfShip < 400.0f && shipNear != ship) {
 					if(shipNear instanceof Bullet || shipNear instanceof Ship) {
 						return new ToggleShield();
 					} else {
@@ -248,7 +248,9 @@ public class AshimController extends ShipController {
 	private FlyingObject nearer(FlyingObject thing, FlyingObject nearer)
 	{
 		float distOf = (float) Math.sqrt(Math.pow((ship.getX() - thing.getX()), 2) + Math.pow((ship.getY() - thing.getY()), 2));
-		if (distOf < Float.MAX_VALUE)
+		float distOfNearer = (float) Math.sqrt(Math.pow((ship.getX() - nearer.getX()), 2) + Math.pow((ship.getY() - nearer.getY()), 2));
+		// nearer starts as this ship itself, which any thing replaces.
+		if (nearer == ship || distOf < distOfNearer)
 		{
 			return thing;
 		}

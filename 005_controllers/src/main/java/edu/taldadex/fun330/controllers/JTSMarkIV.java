@@ -228,7 +228,7 @@ public class JTSMarkIV extends ShipController {
 			return new ToggleShield();
 		}
 		// Lower it again once we are clear
-		if (minDistance > safeDistance && ship.isShieldUp()) {
+		if (minDistance > safeDistance && shipDistance > 50 && ship.isShieldUp()) {
 			return new ToggleShield();
 		}
 
@@ -432,7 +432,11 @@ public class JTSMarkIV extends ShipController {
 	private float targetAngle() {
 		// Every call arms the next shot, so a shot follows each aiming step.
 		readyToFire = true;
-		// Always aims at nearestShip, even when target is a bullet; nearestShip must not be null.
+		// Always aims at nearestShip, even when target is a bullet; with no ship seen yet the
+		// present facing is kept.
+		if (nearestShip == null) {
+			return ship.getFacing();
+		}
 		return ((2 * (float) Math.PI) - Util.findAngle(shipNextX, shipNextY, nearestShip.getNextX(1), nearestShip.getNextY(1))) + ((float) Math.PI / 2);
 	}
 

@@ -25,40 +25,39 @@ public class JedController extends ShipController {
 
 	
 	//Modes: 1 - Navigation, 2 - Engagement, 3 - Defense, 4 - Attack, 5 - Supply run
-	private static int 		mode				= 2;
+	private int 		mode				= 2;
 	
 	//Measurements
 	private static float 	farDistance 		= 10000000000f;
-	private static float 	collisionDistance	= 0f;
+	private float 	collisionDistance	= 0f;
 	/**
-	 * Nearest distances are never reset between turns, so each one can only shrink and an object
-	 * that moves away is still counted at its old distance.
+	 * The mode, the nearest distances and the life bonus are measured afresh each turn.
 	 */
-	private static float 	nearestShipDistance	= 10000000000f;
-	private static float 	shipAngle			= 0f;
+	private float 	nearestShipDistance	= 10000000000f;
+	private float 	shipAngle			= 0f;
 
-	private static float	bulletBonusDistance	= farDistance;
-	private static float	fuelBonusDistance	= farDistance;
-	private static float	lifeBonusDistance	= farDistance;
-	private static float	lifeBonusAngle		= 0f;
-	private static float	pointsBonusDistance	= farDistance;
-	private static float	shieldBonusDistance	= farDistance;
+	private float	bulletBonusDistance	= farDistance;
+	private float	fuelBonusDistance	= farDistance;
+	private float	lifeBonusDistance	= farDistance;
+	private float	lifeBonusAngle		= 0f;
+	private float	pointsBonusDistance	= farDistance;
+	private float	shieldBonusDistance	= farDistance;
 
-	private static float	targetAngle			= 0f;
-	private static float	speedFactor			= 0f;
+	private float	targetAngle			= 0f;
+	private float	speedFactor			= 0f;
 	
-	private static float 	distance 			= farDistance;
-	private static float 	nearestDistance 	= farDistance;
-	private static float 	nearestBulletDistance 	= farDistance;
-	private static float 	nearestRadius 		= 0;
+	private float 	distance 			= farDistance;
+	private float 	nearestDistance 	= farDistance;
+	private float 	nearestBulletDistance 	= farDistance;
+	private float 	nearestRadius 		= 0;
 	
 	//Objects to be scanned
-	private static float 		blackHoleDistance	= farDistance;
+	private float 		blackHoleDistance	= farDistance;
 	
 	//Object that is next for the search to move to
 	private FlyingObject current			= ship;
 	private static float pi 						= (float)Math.PI;
-	private static boolean lifeBonusSeen 			= false;
+	private boolean lifeBonusSeen 			= false;
 	/**
 	 * Instantiate a new JedController
 	 * 
@@ -82,6 +81,13 @@ public class JedController extends ShipController {
 	 */
 	@Override
 	public ControllerAction makeMove(Universe u) {
+		mode = 2;
+		nearestDistance = farDistance;
+		nearestShipDistance = farDistance;
+		nearestBulletDistance = farDistance;
+		nearestRadius = 0;
+		lifeBonusDistance = farDistance;
+		lifeBonusSeen = false;
 		
 		// Check each flying object to see if it is a
 		// black hole or a thwump and a ship
@@ -222,19 +228,20 @@ public class JedController extends ShipController {
 
 		//Navigation mode
 		if(mode == 1){
-			return new FlightAdjustment(true);
+			return new FlightAdjustment(targetAngle, speedFactor);
 		}
 		//If engagement mode then aim at the nearest ship
 		if(mode == 2){
 			targetAngle = shipAngle;
+			return new FlightAdjustment(targetAngle, speedFactor);
 		}
 		//If in defense mode then toggle shield
 		if(mode == 3){
 			return new ToggleShield();
 		}
-		//If in attack mode then fire
+		//If in attack mode then fire, or aim while the gun is not ready
 		if(mode == 4){
-			return new FireBullet();
+			return ship.canFire() ? new FireBullet() : new FlightAdjustment(targetAngle, speedFactor);
 		}
 		//If in supply mode then move to selected bonus
 		if(mode == 5){

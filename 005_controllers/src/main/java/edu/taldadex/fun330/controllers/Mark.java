@@ -222,8 +222,8 @@ public class Mark extends ShipController {
 			float shieldValue = 0;
 			float pointsValue = 0;
 			float bulletValue = 0;
-			// Each value is zero unless a bonus of that kind exists and the divisor is positive,
-			// which also guards against dividing by zero fuel, shield or bullets.
+			// Each value is zero unless a bonus of that kind exists. With no shield or bullets left
+			// the float division gives Infinity, which the override below replaces.
 			if (!closestFB.equals(ship) && ship.getFuelAmmount() > 0) {
 				// Value grows as the ship's own stock shrinks. For example, an amount of 50 with
 				// 100 fuel gives 5; below 10 fuel the value is forced to 1E15, above any ordinary
@@ -239,7 +239,7 @@ public class Mark extends ShipController {
 				if (ship.getLives() <= 2)
 					lifeValue = 1E14f;
 			}
-			if (!closestSB.equals(ship) && ship.getShieldHealth() > 0) {
+			if (!closestSB.equals(ship)) {
 				shieldValue = ((Bonus) closestSB).getAmount() * 4f / ship.getShieldHealth();
 				if (ship.getShieldHealth() < 25)
 					shieldValue = 1E10f;
@@ -249,7 +249,7 @@ public class Mark extends ShipController {
 				pointsValue = ((Bonus) closestPB).getAmount();
 			}
 
-			if (!closestBW.equals(ship) && ship.getBulletsAmmount() > 0) {
+			if (!closestBW.equals(ship)) {
 				bulletValue = ((Bonus) closestBW).getAmount() * 10f / ship.getBulletsAmmount()
 						* ship.getWeaponLevel();
 				if (ship.getBulletsAmmount() < 5)

@@ -145,7 +145,7 @@ public class McAllister extends ShipController {
 					bestBonusDistance = distance;
 				}
 				// stay away from enemies
-			} else if (distance < nearestDistance) {
+			} else if (distance - (ship.getRadius() + flyingObject.getRadius()) < nearestDistance) {
 				nearestDistance = distance - (ship.getRadius() + flyingObject.getRadius());
 				nearestObject = flyingObject;
 			}
@@ -160,13 +160,12 @@ public class McAllister extends ShipController {
 		}
 
 		// Shields go up when anything is within 15 px, or an enemy ship within 30. The else-branch
-		// lowers them once nothing is within 15, so the shield state can flip from one move to the
-		// next.
+		// lowers them once nothing is within 15, or no enemy ship within 30.
 		if ((nearestDistance < 15 && !ship.isShieldUp())
 				|| (nearestObject.getClass().equals(Ship.class) && nearestDistance < 30 && !ship
 						.isShieldUp()))
 			return new ToggleShield();
-		else if ((ship.isShieldUp() && nearestDistance > 15)
+		else if ((ship.isShieldUp() && nearestDistance > 15 && !nearestObject.getClass().equals(Ship.class))
 				|| (nearestObject.getClass().equals(Ship.class) && nearestDistance > 30 && ship
 						.isShieldUp()))
 			return new ToggleShield();

@@ -166,7 +166,7 @@ public class ModGirl2 extends ShipController {
         if ((targetDistance <= shieldDistance || shipDistance <= 50f) && !ship.isShieldUp()) {
             return new ToggleShield();
         }
-        else if (targetDistance > shieldDistance && ship.isShieldUp()) {
+        else if (targetDistance > shieldDistance && shipDistance > 50f && ship.isShieldUp()) {
             return new ToggleShield();
         }
 
@@ -438,6 +438,8 @@ public class ModGirl2 extends ShipController {
      */
     private float aimAngleToShip() {
         readyToFire = true;
+        // With no other ship seen yet there is nothing to aim at, so the present facing is kept.
+        if (nearestShip == null) {return ship.getFacing();}
         int fps = predictSteps(nearestShip);
         return (float)(2*Math.PI) - Util.findAngle(shipX, shipY, nearestShip.getNextX(fps), nearestShip.getNextY(fps)) + 0.5f*(float)(Math.PI);
     }

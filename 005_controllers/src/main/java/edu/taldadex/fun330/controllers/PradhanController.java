@@ -89,6 +89,7 @@ public class PradhanController extends ShipController{
                 }
             }
             else {
+                shieldUp = !shieldUp;
                 return new ToggleShield();
             }
         } else {

@@ -56,7 +56,7 @@ public class PsycoController extends ShipController {
         FlightAdjustment myMove = new FlightAdjustment();
 
         // Both searches start at the ship itself with MAX_VALUE, so with nothing else present they
-        // point back at the ship and later steps aim at or measure against our own position.
+        // point back at the ship, which the shield and shooting steps below pass over.
         FlyingObject nearestObj = ship;
         float nearestObjDist = Float.MAX_VALUE;
 
@@ -89,7 +89,7 @@ public class PsycoController extends ShipController {
 
         // Shield only if the two objects overlap next tick; with no shield available the move
         // falls through to normal steering.
-        if (nextDistanceBetween(ship, nearestObj) <= ship.getRadius() + nearestObj.getRadius()) {
+        if (nearestObj != ship && nextDistanceBetween(ship, nearestObj) <= ship.getRadius() + nearestObj.getRadius()) {
             if (ship.canShield()) {
                 return new ToggleShield();
             }
@@ -176,8 +176,8 @@ public class PsycoController extends ShipController {
             ticksSinceTurn = 0;
         }
 
-        // Shoot
-        if (ship.canFire()) {
+        // Shoot, when there is another ship
+        if (ship.canFire() && nearestShip != ship) {
             // Remember the course so it can be restored after the shot fires.
             savedFacing = targetFacing;
             fireNext = true;

@@ -37,8 +37,7 @@ public class Smitty extends ShipController {
     private float nearestShipDist, bestBonusValue, nearestDist, bestBonusDist;
     private float targetHeading;
     /**
-     * nearestShip is never reset per tick, so a ship seen earlier remains a firing target even
-     * after it is no longer found.
+     * nearestShip is the nearest other ship found this tick, or null.
      */
     private FlyingObject nearestShip, bestBonus, nearestObject;
     private boolean firing = false;
@@ -49,6 +48,8 @@ public class Smitty extends ShipController {
         bestBonusDist = (float) Float.MAX_VALUE;
         bestBonusValue = 0.0f;
         nearestDist = (float) Float.MAX_VALUE;
+        nearestShip = null;
+        nearestShipDist = (float) Float.MAX_VALUE;
 
         for (FlyingObject fo : (Vector<FlyingObject>) em.getFlyingObjects()) {
             if (ship.equals(fo)) continue;
@@ -75,10 +76,10 @@ public class Smitty extends ShipController {
                     }
                     tempValue *= 70;
                 } else if (tempBonus instanceof FuelBonus) {
-                    // With no fuel the score stays 0, so fuel bonuses are ignored entirely when
-                    // fuel is empty.
                     if (ship.getFuelAmmount() != 0) {
                         score = 2000 / ship.getFuelAmmount();
+                    } else {
+                        score = 1000.0f;
                     }
                     tempValue *= 60;
                 } else if (tempBonus instanceof BulletBonus) {
@@ -114,10 +115,10 @@ public class Smitty extends ShipController {
                 if (dist < nearestDist) {
                     nearestObject = fo;
                     nearestDist = dist;
-                    if (nearestObject instanceof Ship) {
-                        nearestShip = nearestObject;
-                        nearestShipDist = dist;
-                    }
+                }
+                if (fo instanceof Ship && dist < nearestShipDist) {
+                    nearestShip = fo;
+                    nearestShipDist = dist;
                 }
             }
         }

@@ -74,15 +74,16 @@ public class kylew extends ShipController {
                 nearestFlyingObject = o;
                 distFlying = distO;
 
-                if (o instanceof Ship) {   // Assigns enemy ship
-                    nearestShip = (Ship)o;
-                    distShip = distO;
-                } else if (o instanceof Bullet && !((Bullet) o).getCreator().equals(getName())) {  // Assigns enemy bullet
-                    nearestBullet = (Bullet)o;
-                    distBullet = distO;
-                } else if (o instanceof Bonus) {  // Assigns item
+                if (o instanceof Bonus) {  // Assigns item
                     nearestBonus = (Bonus)o;
                 }
+            }
+            if (o instanceof Ship && distO < distShip) {   // Assigns enemy ship
+                nearestShip = (Ship)o;
+                distShip = distO;
+            } else if (o instanceof Bullet && !((Bullet) o).getCreator().equals(getName()) && distO < distBullet) {  // Assigns enemy bullet
+                nearestBullet = (Bullet)o;
+                distBullet = distO;
             }
         }
 
@@ -97,21 +98,21 @@ public class kylew extends ShipController {
 
             //EVADE BULLETS
             if(ship.getX() > flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is right up diagonal
-                new FlightAdjustment(1*(float)pi*.25f, 1);
+                FA = new FlightAdjustment(1*(float)pi*.25f, 1);
             else if(ship.getX() <= flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is left up diagonal
-                new FlightAdjustment((float)pi*.75f, 1);
+                FA = new FlightAdjustment((float)pi*.75f, 1);
             else if(ship.getX() > flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is right down diagonal
-                new FlightAdjustment((float)pi*-.25f, 1);
+                FA = new FlightAdjustment((float)pi*-.25f, 1);
             else if(ship.getX() <= flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is left down diagonal
-                new FlightAdjustment((float)pi*-.75f, 1);
+                FA = new FlightAdjustment((float)pi*-.75f, 1);
             else if(ship.getX() > flyingObject.getX() ) // Ship is right
-                new FlightAdjustment((float)pi*0.f, 1);
+                FA = new FlightAdjustment((float)pi*0.f, 1);
             else if(ship.getX() <= flyingObject.getX() ) // Ship is left
-                new FlightAdjustment((float)pi, 1);
+                FA = new FlightAdjustment((float)pi, 1);
             else if(ship.getY() > flyingObject.getY() ) // Ship is up
-                new FlightAdjustment((float)pi*.5f, 1);
+                FA = new FlightAdjustment((float)pi*.5f, 1);
             else if(ship.getY() <= flyingObject.getY() ) // Ship is down
-                new FlightAdjustment((float)pi*-.5f, 1);
+                FA = new FlightAdjustment((float)pi*-.5f, 1);
             else
                 new FlightAdjustment();// Catch all doing literally nothing
         } else if(distShip <= 300) { // Enemy ship within range. ENGAGE
@@ -137,7 +138,7 @@ public class kylew extends ShipController {
             FlyingObject bon = nearestBonus;
 
             float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), bon.getNextX(), bon.getNextY());
-            new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
+            FA = new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
 
         } else // Nothing to react to: cruise
             cruise();
@@ -167,9 +168,9 @@ public class kylew extends ShipController {
             paraBot = Right;
 
 
-        new FlightAdjustment(paraBot, 1);
-        // FA holds the facing from line 112 when the engage branch ran; otherwise it is the one
-        // built at the start of the method.
+        FA.setFacing(paraBot);
+        // FA holds the adjustment of the evade, engage or bonus branch that ran, otherwise the one
+        // built at the start of the method, turned away from an edge the ship is near.
         return FA;
     }
 
