@@ -72,7 +72,11 @@ class ControllerFixesTest extends UniverseFixture {
 	 * The controller's ship at (x, y), facing right.
 	 */
 	private Ship fly(Class<? extends ShipController> type, float x, float y) throws ReflectiveOperationException {
-		Ship ship = universe.addShip(type);
+		return fly(universe, type, x, y);
+	}
+
+	private static Ship fly(Universe field, Class<? extends ShipController> type, float x, float y) throws ReflectiveOperationException {
+		Ship ship = field.addShip(type);
 		ship.place(x, y);
 		ship.facing = 0;
 		return ship;
@@ -92,8 +96,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
 
 		Universe alone = new Universe(new Random(1));
-		Ship out = alone.addShip(AdamLongFace.class);
-		out.place(500, 500);
+		Ship out = fly(alone, AdamLongFace.class, 500, 500);
 		out.bullets = 0;
 		alone.add(new PointsBonus(500, 800, 500));
 		alone.tick();
@@ -166,8 +169,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertFacing(Math.PI, ship);
 
 		Universe ram = new Universe(new Random(1));
-		Ship rammer = ram.addShip(ShaleeSOShipController.class);
-		rammer.place(500, 500);
+		Ship rammer = fly(ram, ShaleeSOShipController.class, 500, 500);
 		rammer.jumps = 0;
 		rammer.shieldUp = true;
 		Pilot.fly(ram, 530, 530);
@@ -229,8 +231,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
 
 		Universe jump = new Universe(new Random(1));
-		Ship jumper = jump.addShip(JackTestController.class);
-		jumper.place(500, 500);
+		Ship jumper = fly(jump, JackTestController.class, 500, 500);
 		jumper.emps = 0;
 		jump.add(new BlackHole(2000, 1400, 0));
 		jump.add(new BulletBonus(800, 700, 20));
@@ -288,8 +289,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertEquals(-0.5f, ship.getAcceleration());
 
 		Universe low = new Universe(new Random(1));
-		Ship thirsty = low.addShip(KBFirefly.class);
-		thirsty.place(600, 600);
+		Ship thirsty = fly(low, KBFirefly.class, 600, 600);
 		thirsty.fuel = 150;
 		low.add(new FuelBonus(600, 900, 300));
 		low.add(new PointsBonus(700, 600, 500));
@@ -315,8 +315,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertFalse(ship.isShieldUp());
 
 		Universe near = new Universe(new Random(1));
-		Ship shielded = near.addShip(AshimController.class);
-		shielded.place(500, 500);
+		Ship shielded = fly(near, AshimController.class, 500, 500);
 		shielded.cooldown = 5;
 		shielded.shieldUp = true;
 		Pilot.fly(near, 700, 500);
@@ -329,8 +328,7 @@ class ControllerFixesTest extends UniverseFixture {
 		Ship jts = fly(JTSMarkIV.class, 500, 500);
 		jts.facing = 2;
 		Universe alone = new Universe(new Random(1));
-		Ship modGirl = alone.addShip(ModGirl2.class);
-		modGirl.place(500, 500);
+		Ship modGirl = fly(alone, ModGirl2.class, 500, 500);
 		run(1);
 		alone.tick();
 		assertEquals(0.25f, jts.getAcceleration());
@@ -341,8 +339,7 @@ class ControllerFixesTest extends UniverseFixture {
 	void jtsAndModGirlKeepTheirShieldUpBesideAShip() throws Exception {
 		for (Class<? extends ShipController> type : List.of(JTSMarkIV.class, ModGirl2.class)) {
 			Universe near = new Universe(new Random(1));
-			Ship ship = near.addShip(type);
-			ship.place(500, 500);
+			Ship ship = fly(near, type, 500, 500);
 			Pilot.fly(near, 545, 500);
 			near.tick();
 			near.tick();
@@ -367,8 +364,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertTrue(ship.isShieldUp());
 
 		Universe clear = new Universe(new Random(1));
-		Ship shielded = clear.addShip(JedController.class);
-		shielded.place(500, 500);
+		Ship shielded = fly(clear, JedController.class, 500, 500);
 		Ship pilot = Pilot.fly(clear, 530, 500);
 		clear.tick();
 		assertTrue(shielded.isShieldUp());
@@ -441,8 +437,7 @@ class ControllerFixesTest extends UniverseFixture {
 		assertFacing(Util.calcAngle(500, 500, 800, 700), ship);
 
 		Universe edge = new Universe(new Random(1));
-		Ship low = edge.addShip(kylew.class);
-		low.place(500, 1550);
+		Ship low = fly(edge, kylew.class, 500, 1550);
 		edge.tick();
 		assertFacing(1.5 * Math.PI, low);
 	}
