@@ -16,8 +16,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Fires and toggles the shield on the turns after a flight turn, using flags set on the previous
  * turn.
@@ -60,7 +58,7 @@ public class AyushBabaController extends ShipController {
         // under-400 check below.
         FlyingObject closest = this.ship;
         float closedist = Float.MAX_VALUE;
-		for (FlyingObject o : (Vector<FlyingObject>) universe.getFlyingObjects())
+		for (FlyingObject o : universe.getFlyingObjects())
         {
             // Bullets, bomb bonuses and black holes are never chosen as the closest object.
             if (ship.equals(o) || o instanceof Bullet || o instanceof BombBonus || o instanceof BlackHole)
@@ -80,7 +78,7 @@ public class AyushBabaController extends ShipController {
             // Wall checks only set a heading; a later branch setting a heading replaces it in the
             // same turn.
             adjust.setAcceleration(0.5f);
-            adjust.setFacing((float) 0);
+            adjust.setFacing(0);
         }
         else if (ship.getX() > 2250)
         {

@@ -17,8 +17,6 @@ import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Each toggle makes a weapon alternate: one turn to aim, the next to fire.
  */
@@ -47,7 +45,7 @@ public class BraydensController extends ShipController {
         //find the closest object.
         FlyingObject closest = this.ship;
         float closedist = Float.MAX_VALUE;
-		for (FlyingObject o : (Vector<FlyingObject>) universe.getFlyingObjects()) {
+		for (FlyingObject o : universe.getFlyingObjects()) {
             if (ship.equals(o)){
                 continue;
             }

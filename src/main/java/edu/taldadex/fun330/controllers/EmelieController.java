@@ -4,6 +4,7 @@ import edu.taldadex.fun330.BlackHole;
 import edu.taldadex.fun330.BombBonus;
 import edu.taldadex.fun330.Bonus;
 import edu.taldadex.fun330.BulletBonus;
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.FuelBonus;
 import edu.taldadex.fun330.Ship;
@@ -26,8 +27,8 @@ public class EmelieController extends ShipController {
 	/**
 	 * Fixed arena bounds are used to reject bonuses within 50 of an edge.
 	 */
-	private float arenaHeight = 1600;
-	private float arenaWidth = 2400;
+	private float arenaHeight = Constants.height;
+	private float arenaWidth = Constants.width;
 	/**
 	 * turnAngle is PI, so the evasive facing below comes to 2.5 PI minus the angle to the target's
 	 * predicted spot.
@@ -62,36 +63,36 @@ public class EmelieController extends ShipController {
 		Vector<FlyingObject> flies = universe.getFlyingObjects();
 
 		// Get closest object
-		for (FlyingObject closestObject: flies) {
-			if (!ship.equals(closestObject)) {
-				float distance = Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY());
+		for (FlyingObject object: flies) {
+			if (!ship.equals(object)) {
+				float distance = Util.distance(ship.getX(), ship.getY(), object.getX(), object.getY());
 				// If the object is a bonus away from the arena edges
-				if( closestObject instanceof Bonus && !(closestObject instanceof BombBonus) ) {
+				if( object instanceof Bonus && !(object instanceof BombBonus) ) {
 					
 				if (distance < closestBonusDist) {
-					if ((closestObject.getX()+50) <= arenaWidth &&
-						(closestObject.getX()-50) >= 0 &&
-						(closestObject.getY()+50) <= arenaHeight &&
-						(closestObject.getY()-50) >= 0) {
+					if ((object.getX()+50) <= arenaWidth &&
+						(object.getX()-50) >= 0 &&
+						(object.getY()+50) <= arenaHeight &&
+						(object.getY()-50) >= 0) {
 							closestBonusDist = distance;
-							bestBonus = closestObject;
+							bestBonus = object;
 						}
 					}
 				}
 
 				// If the object is another ship
-				if( closestObject instanceof Ship ) {
+				if( object instanceof Ship ) {
 					// Is it the closest object
 					if (distance < closestShipDist) {
 						closestShipDist = distance;
-						closestShip = closestObject;
+						closestShip = object;
 					}
 				}
 
 				// Track the closest object overall
 				if( distance < closestDangerDist ) {
 					closestDangerDist = distance;
-					closestDanger = closestObject;
+					closestDanger = object;
 				}
 			}
 		}

@@ -70,7 +70,7 @@ import edu.taldadex.fun330.base.ToggleShield;
     	 		nearest = fo;}
     	 		// Uses the nearest ship seen so far, and is updated after every ship, not only
     	 		// after a new nearest.
-    	 		adjust.setFacing(6.2831855f - Util.findAngle(ship.getX(), ship.getY(), nearest.getNextX((int)(dist / 10)),
+    	 		adjust.setFacing((float)(Math.PI*2) - Util.findAngle(ship.getX(), ship.getY(), nearest.getNextX((int)(dist / 10)),
     	 				nearest.getNextY((int)(dist / 10))) + (float)(Math.PI/2));
         	 }
         	// Bonuses and hazards later in the object list override the ship heading; the last

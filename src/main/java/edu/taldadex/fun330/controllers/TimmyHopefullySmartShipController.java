@@ -45,7 +45,7 @@ public class TimmyHopefullySmartShipController extends ShipController {
                 // Run away from the walls
                 boolean wall=(ship.getY()<180||ship.getY()>1420||ship.getX()<180||ship.getX()>2220);
                 if(wall)
-                        return steer(6.2831855f-Util.findAngle(ship.getX(),ship.getY(),1200,800)+(float)(Math.PI/2),0.2f);
+                        return steer((float)(Math.PI*2)-Util.findAngle(ship.getX(),ship.getY(),1200,800)+(float)(Math.PI/2),0.2f);
 
                 // Fire if the target is in range and already facing it
                 if(close&&aimed&&target!=ship&&ship.canFire()) {
@@ -54,7 +54,7 @@ public class TimmyHopefullySmartShipController extends ShipController {
                 }
 
                 // Face the target, approaching only while it is far away
-                float angle=6.2831855f-Util.findAngle(ship.getX(),ship.getY(),target.getNextX((int)(dist/10)),target.getNextY((int)(dist/10)))+(float)(Math.PI/2);
+                float angle=(float)(Math.PI*2)-Util.findAngle(ship.getX(),ship.getY(),target.getNextX((int)(dist/10)),target.getNextY((int)(dist/10)))+(float)(Math.PI/2);
                 // Marks that it has faced the target, so the next in-range call may fire.
                 aimed=true;
                 // Thrust is 0 within 500 px, so inside firing range (under 450) the ship only

@@ -13,8 +13,6 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 
-import java.util.Vector;
-
 /**
  * Steers toward the nearest other object each turn; black holes, bombs and other ships are handled
  * by facing a quarter turn off their heading.
@@ -33,12 +31,11 @@ public class YuntaoSuperBeeController extends ShipController {
 	// Alternates between turning toward a ship and firing at it
 	private boolean fireTurn = false;
 	
-	@SuppressWarnings("unchecked")
 	public ControllerAction makeMove(Universe universe) {
 		FlightAdjustment fa = new FlightAdjustment();
 		FlyingObject nearest = ship;
 		float dist, min_dist = Float.MAX_VALUE;
-		for (FlyingObject o : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) {
+		for (FlyingObject o : universe.getFlyingObjects()) {
 			if (ship.equals(o)) {
 				continue;
 			}
