@@ -22,8 +22,6 @@ import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Picks one action per turn from a fixed priority list: shield, react to the closest object, ship
  * jump, a needed bonus, a nearby ship, then the top scorer.
@@ -274,7 +272,7 @@ public class AdamLongFace extends ShipController {
 		FlyingObject[] result = new FlyingObject[16];
 		
 		/* Iterate through all flying objects to and assess the situations */
-		for ( FlyingObject o : (Vector<FlyingObject>) universe.getFlyingObjects() ) {	
+		for ( FlyingObject o : universe.getFlyingObjects() ) {	
 
 			if ( !this.ship.equals(o) ) {
 				
@@ -286,18 +284,18 @@ public class AdamLongFace extends ShipController {
 				if ( o instanceof Ship ) {					
               		
 					if ( result[0] == null || (result[0] != null && distanceTo(o) < distanceTo(result[0])  ) )
-						result[0] = (Ship) o;					
+						result[0] = o;					
 					
 					// The test as written picks the first ship seen, then takes a closer ship only
 					// if it has no shield health.
 					if ( result[2] == null || (result[2] != null && ((Ship) o).getShieldHealth() == 0 && 
 							     distanceTo(o) < distanceTo(result[2]) ) )			// prefer the closest ship
-						result[2] = (Ship) o;										// with no shield left
+						result[2] = o;										// with no shield left
 					
 					// Same rule as slot 2, but with fuel.
 					if ( result[1] == null || (result[1] != null && ((Ship) o).getFuelAmmount() == 0 && 
 							     distanceTo(o) < distanceTo(result[1]) ) )
-						result[1] = (Ship) o;
+						result[1] = o;
 					
 					// Moves earlier leaders down to slots 14 and 15, so those hold ships that were
 					// passed, not a full ranking.
@@ -376,24 +374,24 @@ public class AdamLongFace extends ShipController {
 	 * Aims 50 units off the target along x, on the side picked by which quarter its facing falls
 	 * in.
 	 */
-	private ShipJump teleportTo(FlyingObject black) {
+	private ShipJump teleportTo(FlyingObject destination) {
 	    double offSet = 50.0f;
-        target = black;
+        target = destination;
 	    
 	    // atan keeps the y offset under 50·π/2, about 78.5 units.
 	    double corner = ( target.getFacing() % ( 2.0d * Math.PI ) ) + Math.PI;
 	    
 	    if ( target.getFacing()  < Math.PI / 2.0 ) {
-	    	return new ShipJump( black.getX() - (float) offSet, (float) ( black.getY() - offSet * Math.atan( corner ) ) );			
+	    	return new ShipJump( destination.getX() - (float) offSet, (float) ( destination.getY() - offSet * Math.atan( corner ) ) );			
 	    }else if ( ( target.getFacing() >= Math.PI/2.0 )  && ( target.getFacing() < Math.PI ) ) {
-		    return new ShipJump( black.getX() + (float) offSet, (float) ( black.getY() - offSet * Math.atan( corner ) ) );		
+		    return new ShipJump( destination.getX() + (float) offSet, (float) ( destination.getY() - offSet * Math.atan( corner ) ) );		
 	    }else if ( ( target.getFacing() >= Math.PI )  && ( target.getFacing() < ( Math.PI * 1.5d ) ) ) {
-		    return new ShipJump( black.getX() + (float) offSet, (float) ( black.getY() + offSet * Math.atan( corner ) ) );	
+		    return new ShipJump( destination.getX() + (float) offSet, (float) ( destination.getY() + offSet * Math.atan( corner ) ) );	
 	    }else if ( ( target.getFacing() >= ( Math.PI * 1.5d ) )  && ( target.getFacing() < ( Math.PI * 2.0d ) ) ) {
-            return new ShipJump( black.getX() - (float) offSet, (float) ( black.getY() + offSet * Math.atan( corner ) ) );	
+            return new ShipJump( destination.getX() - (float) offSet, (float) ( destination.getY() + offSet * Math.atan( corner ) ) );	
 	    }else {
 	        // Reached only for negative facings or facings of 2π or more.
-	        return new ShipJump( black.getX() + (float) offSet, (float) ( black.getY() + offSet ) );
+	        return new ShipJump( destination.getX() + (float) offSet, (float) ( destination.getY() + offSet ) );
 	    }
 	}
 

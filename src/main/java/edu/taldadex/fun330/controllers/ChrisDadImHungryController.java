@@ -24,6 +24,7 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.Laser;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
+import edu.taldadex.fun330.base.ToggleShield;
 
 /**
  * Picks one action per turn: shield toggling first, then a jump at the top scorer, then black hole
@@ -91,17 +92,14 @@ public class ChrisDadImHungryController extends ShipController {
 				}
 			} else if (obj instanceof Bonus) {
 
-				// local reference
-				Ship thisShip = ship;
 				FlyingObject bonus = obj;
 
 				// various variables
-				float dist = distanceBetween(thisShip, bonus);
 				float currentScore = 0;
-				int fuelAmmount = thisShip.getFuelAmmount();
-				int shieldStatus = thisShip.getShieldHealth();
-				int bulletsAmmount = thisShip.getBulletsAmmount();
-				int weaponLevev = thisShip.getWeaponLevel();
+				int fuelAmmount = ship.getFuelAmmount();
+				int shieldStatus = ship.getShieldHealth();
+				int bulletsAmmount = ship.getBulletsAmmount();
+				int weaponLevev = ship.getWeaponLevel();
 
 				// setup the score values based on the object type
 				if (bonus instanceof BlackHole) {
@@ -124,7 +122,7 @@ public class ChrisDadImHungryController extends ShipController {
 					// A bonus is worth its base value over its distance, so the same bonus halves
 					// in score as distance doubles; e.g. with fuel at 400, a fuel bonus 200 away
 					// scores 1000 / 200 = 5.
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof ShieldBonus) {
 					float baseValue;
 					if (shieldStatus <= 250) {
@@ -136,7 +134,7 @@ public class ChrisDadImHungryController extends ShipController {
 					} else {
 						baseValue = 10;
 					}
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof BulletBonus) {
 					float baseValue;
 					if (bulletsAmmount > 25 && weaponLevev >= 3) {
@@ -144,39 +142,39 @@ public class ChrisDadImHungryController extends ShipController {
 					} else {
 						baseValue = 60;
 					}
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof LaserBonus) {
 					float baseValue;
-					if (thisShip.canTeleport()) {
+					if (ship.canTeleport()) {
 						baseValue = 100;
-					} else if (thisShip.canFireLaser()) {
+					} else if (ship.canFireLaser()) {
 						baseValue = 70;
 					} else {
 						baseValue = 65;
 					}
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof EmpBonus) {
 					float baseValue;
-					if (thisShip.canFireEMP()) {
+					if (ship.canFireEMP()) {
 						baseValue = 5;
 					} else {
 						baseValue = 20;
 					}
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof ShipJumpBonus) {
 					float baseValue;
-					if (thisShip.canFireLaser()) {
+					if (ship.canFireLaser()) {
 						baseValue = 100;
 					} else {
 						baseValue = 25;
 					}
-					currentScore = baseValue / dist;
+					currentScore = baseValue / distance;
 				} else if (bonus instanceof MagnetBonus) {
-					currentScore = 20 / dist;
+					currentScore = 20 / distance;
 				} else if (bonus instanceof PointsBonus) {
-					currentScore = 20 / dist;
+					currentScore = 20 / distance;
 				} else {
-					currentScore = 1 / dist;
+					currentScore = 1 / distance;
 				}
 
 				// ensure the bonus is not near your black hole
@@ -229,23 +227,20 @@ public class ChrisDadImHungryController extends ShipController {
 				|| (closestBombBonusDist < 75)) {
 			// toggle shield up
 			if (!ship.isShieldUp() && ship.canShield()) {
-				ControllerAction shieldUp = new edu.taldadex.fun330.base.ToggleShield();
-				return shieldUp;
+				return new ToggleShield();
 			}
 		} else {
 			// toggle shield off (conserve shield health)
 			if (ship.isShieldUp()) {
-				ControllerAction shieldDown = new edu.taldadex.fun330.base.ToggleShield();
-				return shieldDown;
+				return new ToggleShield();
 			}
 		}
 
 		// hunt the best other player
 		if (ship.canTeleport() && ship.canFireLaser()) {
 			if (bestOtherShip != null) {
-				ShipJump jump = new ShipJump(bestOtherShip.getX(),
+				return new ShipJump(bestOtherShip.getX(),
 						bestOtherShip.getY() + 100);
-				return jump;
 			}
 		}
 
@@ -334,16 +329,16 @@ public class ChrisDadImHungryController extends ShipController {
 	}
 
 	private static float distanceBetween(Ship ship,
-			edu.taldadex.fun330.FlyingObject dir) {
+			FlyingObject other) {
 
-		return (float) Math.sqrt(Math.pow(ship.getX() - dir.getX(), 2)
-				+ Math.pow(ship.getY() - dir.getY(), 2));
+		return (float) Math.sqrt(Math.pow(ship.getX() - other.getX(), 2)
+				+ Math.pow(ship.getY() - other.getY(), 2));
 	}
 
 	private static float angleTo(Ship ship,
-			edu.taldadex.fun330.FlyingObject dir) {
+			FlyingObject other) {
 
-		return Util.calcAngle(ship.getX(), ship.getY(), dir.getX(), dir.getY());
+		return Util.calcAngle(ship.getX(), ship.getY(), other.getX(), other.getY());
 	}
 
 }

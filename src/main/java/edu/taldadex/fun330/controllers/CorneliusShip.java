@@ -18,6 +18,7 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
+import edu.taldadex.fun330.base.ToggleShield;
 
 public class CorneliusShip extends ShipController {
 
@@ -71,24 +72,18 @@ public class CorneliusShip extends ShipController {
 				if(((Bullet) closestObject).getCreator().compareTo(ship.getShipController().getName()) != 0){
 					if(onCourse(closestObject)){
 						FlyingObject bullet = closestObject;
-						CorneliusShip currentShip = this;
-						FlightAdjustment adjust; 
 						// Within 40 of a threatening bullet the shield is raised. A raised shield
 						// is lowered once the bullet is 40 or more away. Otherwise the ship turns
 						// to 1.5 PI from the bullet's bearing to sidestep.
-						if (( (float) Math.sqrt( Math.pow(ship.getX()-bullet.getX(),2) + Math.pow(currentShip.ship.getY()-bullet.getY(), 2) )  < 40 ) && currentShip.ship.canShield() && !currentShip.ship.isShieldUp()){
-							ControllerAction shieldUp = new edu.taldadex.fun330.base.ToggleShield();
-							return shieldUp;
-						}else if(currentShip.ship.isShieldUp() && (float) Math.sqrt( Math.pow(ship.getX()-bullet.getX(),2) + Math.pow(currentShip.ship.getY()-bullet.getY(), 2) ) >= 40){
-								ControllerAction shieldDown =new edu.taldadex.fun330.base.ToggleShield(); 
-								return shieldDown;
+						if (( (float) Math.sqrt( Math.pow(ship.getX()-bullet.getX(),2) + Math.pow(ship.getY()-bullet.getY(), 2) )  < 40 ) && ship.canShield() && !ship.isShieldUp()){
+							return new ToggleShield();
+						}else if(ship.isShieldUp() && (float) Math.sqrt( Math.pow(ship.getX()-bullet.getX(),2) + Math.pow(ship.getY()-bullet.getY(), 2) ) >= 40){
+								return new ToggleShield();
 						} else{
 							float facing;
 							float weight = 0.5f;
 							facing = (float) (angleTo(bullet) + Math.PI + Math.PI/2);
-							adjust = new FlightAdjustment(facing, weight);
-							
-							return adjust;
+							return new FlightAdjustment(facing, weight);
 						}
 					}
 				}
@@ -100,8 +95,7 @@ public class CorneliusShip extends ShipController {
 				return aimOrFire(closestObject);
 			}else if(closestObject instanceof BombBonus){
 				if(onCourse(closestObject)){
-					FlightAdjustment adjust = new FlightAdjustment((float) (angleTo(closestObject)+(Math.PI/2)), 0.1f);
-					return adjust;
+					return new FlightAdjustment((float) (angleTo(closestObject)+(Math.PI/2)), 0.1f);
 				}
 			}
 		}
@@ -109,8 +103,7 @@ public class CorneliusShip extends ShipController {
 		//If the black hole is close to your ship turn away from it
 		if(closestObject instanceof BlackHole){
 			if ( distanceTo(closestObject) < 500 ) {
-				FlightAdjustment adjust = new FlightAdjustment((float) (angleTo(closestObject)+Math.PI), 0.1f);
-				return adjust;
+				return new FlightAdjustment((float) (angleTo(closestObject)+Math.PI), 0.1f);
 			}
 		}
 		
@@ -154,9 +147,7 @@ public class CorneliusShip extends ShipController {
 			return attackLeader();
 		
 		//Do nothing.
-		ControllerAction doNothing = new FlightAdjustment((float) 3.14, 0f);
-
-		return doNothing;
+		return new FlightAdjustment((float) 3.14, 0f);
 	}
 	
 	//Approach at maximum velocity and modify angle of 'approach'
@@ -178,8 +169,7 @@ public class CorneliusShip extends ShipController {
 		if(b > 30)
 			c = c/1000;
 		theta = (float) (angleTo(o)-r);
-		FlightAdjustment adjust = new FlightAdjustment(theta, c);
-		return adjust;
+		return new FlightAdjustment(theta, c);
 	}
 	
 	//Alternates between aiming at the target and firing. 
@@ -195,8 +185,7 @@ public class CorneliusShip extends ShipController {
 			float x = o.getNextX(const_dis);
 			float y = o.getNextY(const_dis);
 			float head = Util.calcAngle(ship.getX(), ship.getY(), x, y);
-			FlightAdjustment adjust = new FlightAdjustment( head, 0.0f);
-			return adjust;
+			return new FlightAdjustment( head, 0.0f);
 		// Fire weapon		
 		} else {
 			aimPhase = false;
@@ -285,10 +274,10 @@ public class CorneliusShip extends ShipController {
 	}
 
 	private float angleTo( FlyingObject f ) {
-		return (float) Util.calcAngle( ship.getX(), ship.getY(), f.getX(), f.getY() );
+		return Util.calcAngle( ship.getX(), ship.getY(), f.getX(), f.getY() );
 	}
 	
 	private float distanceTo( FlyingObject f ) {
-		return (float) Util.distance( ship.getX(), ship.getY(), f.getX(), f.getY() );
+		return Util.distance( ship.getX(), ship.getY(), f.getX(), f.getY() );
 	}
 }

@@ -45,12 +45,12 @@ public class JustinVroominator extends ShipController {
 		FlyingObject bonus = null;
 		FlyingObject fuel = null;
 		float distance = Float.MAX_VALUE;
-		float turn2 = 0;
-		float turn3 = 0;
+		float fuelTurn = 0;
+		float bonusTurn = 0;
 		float bonusDist = Float.MAX_VALUE;
 		float fuelDist = Float.MAX_VALUE;
-		int search2 = 0;
-		int search3 = 0;
+		int fuelSearch = 0;
+		int bonusSearch = 0;
 
 		//loop through all the flying objects, noting the closest ship or bonus to turn towards to get within range to attack or pick up
 		for (FlyingObject object : universe.getFlyingObjects()) {
@@ -80,8 +80,8 @@ public class JustinVroominator extends ShipController {
 				}
 				// fuel is never null here because the first FuelBonus always beats MAX_VALUE. The
 				// lead is fuelDist / 10 steps, e.g. 180 units gives 18.
-				turn2 = ((float) Math.PI * 2) - Util.findAngle(ship.getX(), ship.getY(), fuel.getNextX((int) (fuelDist / 10)), fuel.getNextY((int) (fuelDist / 10))) + ((float) Math.PI) / 2;
-				search2 = 1;
+				fuelTurn = ((float) Math.PI * 2) - Util.findAngle(ship.getX(), ship.getY(), fuel.getNextX((int) (fuelDist / 10)), fuel.getNextY((int) (fuelDist / 10))) + ((float) Math.PI) / 2;
+				fuelSearch = 1;
 			}//if (object instanceof FuelBonus) {
 			
 			//see if we have a bonus available that isn't fuel
@@ -92,33 +92,33 @@ public class JustinVroominator extends ShipController {
 					bonus = object;
 				}
 				//go towards that bonus
-				turn3 = ((float) Math.PI * 2) - Util.findAngle(ship.getX(), ship.getY(), bonus.getNextX((int) (bonusDist / 10)), bonus.getNextY((int) (bonusDist / 10))) + ((float) Math.PI) / 2;
-				search3 = 1;
+				bonusTurn = ((float) Math.PI * 2) - Util.findAngle(ship.getX(), ship.getY(), bonus.getNextX((int) (bonusDist / 10)), bonus.getNextY((int) (bonusDist / 10))) + ((float) Math.PI) / 2;
+				bonusSearch = 1;
 			}//if (object instanceof BulletBonus || ...
 		}//for (FlyingObject object : universe.getFlyingObjects()) {
 		
 		//if we can teleport, then teleport to a targeted bonus
 		if (ship.canTeleport()) {
 			// Fuel outranks other bonuses for teleport targets whenever any FuelBonus exists.
-			if (search2 == 1) 
+			if (fuelSearch == 1) 
 				return new ShipJump(fuel.getX(), fuel.getY());
-			if (search3 == 1)
+			if (bonusSearch == 1)
 				return new ShipJump(bonus.getX(), bonus.getY());
 		}//if (ship.canTeleport()) {	
 		
 		//if our fuel is nonzero, and there is a ShipJump bonus available, then head towards that
 		if (ship.getFuelAmmount() != 0 && bonus instanceof ShipJumpBonus) {
-			adjust.setFacing(turn3);
+			adjust.setFacing(bonusTurn);
 			adjust.setAcceleration(.2f);
 		
 		//else if we're low on fuel, head towards the nearest fuel bonus
 		} else if (ship.getFuelAmmount() != 0 && fuel != null && (ship.getFuelAmmount() < 500 || fuelDist < 200) && distance > 250) {
-			adjust.setFacing(turn2);
+			adjust.setFacing(fuelTurn);
 			adjust.setAcceleration(.2f);
 		
 		//else if we have no bullets, return to the nearest bonus that isn't fuel
 		} else if (ship.getFuelAmmount() != 0 && bonus != null && (ship.getBulletsAmmount() == 0 || bonusDist < 200) && distance > 250) {
-			adjust.setFacing(turn3);
+			adjust.setFacing(bonusTurn);
 			adjust.setAcceleration(.2f);
 		
 		//else if we're close to the closest ship, then fire at them!

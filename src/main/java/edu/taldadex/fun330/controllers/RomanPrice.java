@@ -87,9 +87,8 @@ public class RomanPrice extends ShipController {
 
 		for (FlyingObject object : universe.getFlyingObjects()) {
 			if (!ship.equals(object)) {
-				FlyingObject other = object;
 				float distanceFromMe = Util.distance(ship.getX(), ship.getY(),
-						other.getX(), other.getY());
+						object.getX(), object.getY());
 
 				// Save Ship Reference
 				if (object instanceof Ship) {

@@ -63,12 +63,7 @@ public class RyanController extends ShipController {
                             shieldUntil = System.currentTimeMillis() + 237;
                             aimUntil = System.currentTimeMillis() + 50;
                             target = fo;
-                            float a,b,c,d;//calcAngle(g,h,x,y)
-                            a = ship.getX(); b = fo.getX();
-                            c = ship.getY(); d = fo.getY();
-                            // Only a and c (this ship's position) feed the angle; b and d are
-                            // computed but never read.
-                            angle = Util.calcAngle(a,c,target.getX(),target.getY());
+                            angle = Util.calcAngle(ship.getX(),ship.getY(),target.getX(),target.getY());
 
                             if(ship.canFireEMP())
                                 return new FireEMP();
@@ -79,10 +74,7 @@ public class RyanController extends ShipController {
                     if (fo instanceof Ship && distance <= 225 && distance >= -225
                             && aimUntil <= System.currentTimeMillis()) {//+- 225 px... aim & fire bullets
                         target = fo;
-                        float a, b, c, d;//calcAngle(g,h,x,y)
-                        a = ship.getX(); b = fo.getX();
-                        c = ship.getY(); d = fo.getY();
-                        angle = Util.calcAngle(a, c, target.getX(), target.getY());
+                        angle = Util.calcAngle(ship.getX(), ship.getY(), target.getX(), target.getY());
                         aimUntil = System.currentTimeMillis() + 50;
 
                         // aimUntil was set 50 ms into the future on the line above, so this test

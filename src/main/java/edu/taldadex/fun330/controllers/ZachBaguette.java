@@ -36,8 +36,8 @@ public class ZachBaguette extends ShipController{
 	/**
 	 * Last known position of the targeted bonus.
 	 */
-	private static float lastX = (float) 0.0;
-	private static float lastY = (float) 0.0;
+	private static float lastX = 0;
+	private static float lastY = 0;
 	
 	/**
 	 * Method that gets called to request the next action.
@@ -59,7 +59,7 @@ public class ZachBaguette extends ShipController{
 		Arrays.sort(cornerDistances); // sorts array in ascending order
 		FlyingObject closestBonus = null;
 		float closestBonusDistance = 0;
-		Vector v = universe.getFlyingObjects();
+		Vector<FlyingObject> v = universe.getFlyingObjects();
 		float closestDistance = Float.MAX_VALUE;
 		float bestValue = 0;
 		FlyingObject obj1 = ship;
@@ -67,7 +67,7 @@ public class ZachBaguette extends ShipController{
 		// Stays at Integer.MAX_VALUE when no ship is seen, which keeps the 225 check false.
 		float closestShipDistance = Integer.MAX_VALUE;
 		for (int i = 0 ; i < v.size(); i++) {
-			FlyingObject obj = (FlyingObject) v.elementAt(i); //go through all objects in universe
+			FlyingObject obj = v.elementAt(i); //go through all objects in universe
 			if (!ship.equals(obj)) {
 				// Skips bullets whose creator matches this controller's name "Baguette", meaning
 				// any controller with the same name is ignored too.
@@ -104,7 +104,7 @@ public class ZachBaguette extends ShipController{
 					// is targeted.
 					if (bonusValue > bestValue) {
 						bestValue = bonusValue;
-						closestBonus = (Bonus) obj;
+						closestBonus = obj;
 						closestBonusDistance = distance;
 					}
 				}
@@ -233,18 +233,16 @@ public class ZachBaguette extends ShipController{
 					}
 					//If there is a valuable gem with value greater than 500
 					else if (closestBonus != null && bestValue > 500){
-						float distance =  closestBonusDistance;
-						FlyingObject ship2 = closestBonus;
 						float acceleration;
 						// lastX and lastY are static, so every Baguette instance shares the
 						// remembered bonus position. An unchanged position means the same
 						// stationary target as last turn.
-						if ((lastX == ship2.getX()) && (lastY == ship2.getY())) {
+						if ((lastX == closestBonus.getX()) && (lastY == closestBonus.getY())) {
 							if(ship.getSpeed() == 5){
 								// At top speed, if the next position moves farther from the bonus,
 								// the ship takes the FlightAdjustment(true) action instead of
 								// pressing on.
-								if(Util.distance(ship.getNextX(), ship.getNextY() , ship2.getX(), ship2.getY()) > distance) {
+								if(Util.distance(ship.getNextX(), ship.getNextY() , closestBonus.getX(), closestBonus.getY()) > closestBonusDistance) {
 									return new FlightAdjustment(true);
 								}
 								acceleration = 0;
@@ -257,8 +255,8 @@ public class ZachBaguette extends ShipController{
 							// A new target position is remembered first; a moving ship then takes
 							// FlightAdjustment(true) before accelerating toward the bonus on a
 							// later turn.
-							lastX = ship2.getX();
-							lastY = ship2.getY();
+							lastX = closestBonus.getX();
+							lastY = closestBonus.getY();
 							if(ship.getSpeed() > 0) {
 								return new FlightAdjustment(true);
 							}
@@ -267,7 +265,7 @@ public class ZachBaguette extends ShipController{
 							}
 						}
 						
-						float theta = Util.calcAngle(ship.getX(), ship.getY(), ship2.getX(), ship2.getY());
+						float theta = Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY());
 						return new FlightAdjustment(theta, acceleration);
 						
 					}
