@@ -70,9 +70,7 @@ public class CassShip extends ShipController {
                     bonusDistance = distance;
                 }
                 
-                boolean targetConditions = 
-                        (f instanceof BombBonus || f instanceof BlackHole);
-                if(targetConditions) hazard = f;
+                if (f instanceof BombBonus || f instanceof BlackHole) hazard = f;
                                 
             }
         }

@@ -9,8 +9,6 @@ import edu.taldadex.fun330.base.FireBullet;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 
-import java.util.Vector;
-
 public class Kaleb extends ShipController { //Name your class after yourself, or a group lead
 
     /**
@@ -62,7 +60,7 @@ public class Kaleb extends ShipController { //Name your class after yourself, or
         float distance = Float.MAX_VALUE;
         // Only ships count toward the nearest. For all other objects the results of the ability
         // queries are discarded.
-        for (FlyingObject o : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) {
+        for (FlyingObject o : universe.getFlyingObjects()) {
             if (!otherShip.equals(o) && o instanceof Ship) {
                 final float dist = Util.distance(otherShip.getX(), otherShip.getY(), o.getX(), o.getY());
                 if (dist < distance) {

@@ -98,10 +98,9 @@ public class Keigo extends ShipController {
 				// Runs inside the loop on the nearest object so far, so a ship seen early can
 				// trigger an attack before nearer objects are reached.
 				if (closest instanceof Ship) { // figure out opponents
-					Ship t = (Ship) closest;
-					float newAngle = Util.calcAngle(x, y, t.getNextX((int) (closestDist / 10)), t.getNextY((int) (closestDist / 10)));
+					float newAngle = Util.calcAngle(x, y, closest.getNextX((int) (closestDist / 10)), closest.getNextY((int) (closestDist / 10)));
 					adjust.setFacing(newAngle);
-					adjust.setAcceleration((float) (.5));
+					adjust.setAcceleration(.5f);
 					// Fires only on even ticks between 10 and 500 units away; setFacing is lost
 					// once FireBullet is returned.
 					if (closestDist > 10 && closestDist < 500 && tick % 2 == 0 && ship.canFire()) {
@@ -124,7 +123,7 @@ public class Keigo extends ShipController {
 			// heading, not off the line to this ship.
 			if (closest instanceof BlackHole || closest instanceof BombBonus) {
 				adjust.setFacing(closest.getHeading() - (float) (Math.PI / 2));
-				adjust.setAcceleration((float) (0.9));
+				adjust.setAcceleration(0.9f);
 				return adjust;
 			}
 			// Low fuel comes before low shield; with both unmet, it heads for the nearest object.
@@ -132,17 +131,17 @@ public class Keigo extends ShipController {
 				float newAngle = Util.calcAngle(x, y, fuelBonusClosest.getX(), fuelBonusClosest.getY());
 
 				adjust.setFacing(newAngle);
-				adjust.setAcceleration((float) (0.6));
+				adjust.setAcceleration(0.6f);
 				return adjust;
 			} else if (ship.getShieldHealth() < 50 && shieldBonusClosest != null) {
 				float newAngle = Util.calcAngle(x, y, shieldBonusClosest.getX(), shieldBonusClosest.getY());
 				adjust.setFacing(newAngle);
-				adjust.setAcceleration((float) (0.6));
+				adjust.setAcceleration(0.6f);
 				return adjust;
 			} else {
 				float newAngle = Util.calcAngle(x, y, closest.getX(), closest.getY());
 				adjust.setFacing(newAngle);
-				adjust.setAcceleration((float) (0.6));
+				adjust.setAcceleration(0.6f);
 				return adjust;
 			}
 		}

@@ -65,10 +65,9 @@ public class SanaController extends ShipController {
 
             // The avoidance turn is based on the heading of the object, not on the direction from
             // this ship to the object.
-            FlyingObject ship2move = closestOb;
             FlightAdjustment moveDir = new FlightAdjustment();
 
-            float currentHeading = ship2move.getHeading();
+            float currentHeading = closestOb.getHeading();
 
             // Rotate by 90 degrees (perpendicular)
             float newHeading = currentHeading - (float)Math.PI / 2;

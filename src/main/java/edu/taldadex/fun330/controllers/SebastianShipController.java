@@ -3,6 +3,7 @@ package edu.taldadex.fun330.controllers;
 import edu.taldadex.fun330.BlackHole;
 import edu.taldadex.fun330.BombBonus;
 import edu.taldadex.fun330.Bonus;
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.Ship;
 import edu.taldadex.fun330.Universe;
@@ -434,29 +435,29 @@ public class SebastianShipController extends ShipController
         float objectNextX = receiverObj.getNextX(receiverTicks); //get the x value of the inputed object receiverTicks steps ahead
         float objectNextY = receiverObj.getNextY(receiverTicks);
 
-        fullPosArrayX[0] = objectNextX - 2400; //the target's position shifted by one board width and/or height in each of the 8 directions
+        fullPosArrayX[0] = objectNextX - Constants.width; //the target's position shifted by one board width and/or height in each of the 8 directions
         fullPosArrayY[0] = objectNextY;
 
-        fullPosArrayX[1] = objectNextX - 2400;
-        fullPosArrayY[1] = objectNextY + 1600;
+        fullPosArrayX[1] = objectNextX - Constants.width;
+        fullPosArrayY[1] = objectNextY + Constants.height;
 
         fullPosArrayX[2] = objectNextX;
-        fullPosArrayY[2] = objectNextY + 1600;
+        fullPosArrayY[2] = objectNextY + Constants.height;
 
-        fullPosArrayX[3] = objectNextX + 2400;
-        fullPosArrayY[3] = objectNextY + 1600;
+        fullPosArrayX[3] = objectNextX + Constants.width;
+        fullPosArrayY[3] = objectNextY + Constants.height;
 
-        fullPosArrayX[4] = objectNextX + 2400;
+        fullPosArrayX[4] = objectNextX + Constants.width;
         fullPosArrayY[4] = objectNextY;
 
-        fullPosArrayX[5] = objectNextX + 2400;
-        fullPosArrayY[5] = objectNextY - 1600;
+        fullPosArrayX[5] = objectNextX + Constants.width;
+        fullPosArrayY[5] = objectNextY - Constants.height;
 
         fullPosArrayX[6] = objectNextX;
-        fullPosArrayY[6] = objectNextY - 1600;
+        fullPosArrayY[6] = objectNextY - Constants.height;
 
-        fullPosArrayX[7] = objectNextX - 2400;
-        fullPosArrayY[7] = objectNextY - 1600;
+        fullPosArrayX[7] = objectNextX - Constants.width;
+        fullPosArrayY[7] = objectNextY - Constants.height;
 
         float finalX = receiverObj.getNextX(receiverTicks);
         float finalY = receiverObj.getNextY(receiverTicks);
@@ -482,8 +483,7 @@ public class SebastianShipController extends ShipController
 
     private static float degreesToRadians(int degrees) {
 
-        float result = degrees * (float) Math.PI / 180f;
-        return result;
+        return degrees * (float) Math.PI / 180f;
     }
 
     /**
@@ -496,8 +496,8 @@ public class SebastianShipController extends ShipController
         double dy = Math.abs(y1 - y2);
 
         // Consider the sectors wrap-around by finding the smaller distance
-        double wrappedX = Math.min(dx, 2400 - dx);  // Wrap around for x-axis
-        double wrappedY = Math.min(dy, 1600 - dy);  // Wrap around for y-axis
+        double wrappedX = Math.min(dx, Constants.width - dx);  // Wrap around for x-axis
+        double wrappedY = Math.min(dy, Constants.height - dy);  // Wrap around for y-axis
 
         // Calculate the Euclidean distance with wrapped-around logic
         return (float) Math.sqrt(Math.pow(wrappedX, 2) + Math.pow(wrappedY, 2));

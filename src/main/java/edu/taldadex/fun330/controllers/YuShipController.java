@@ -14,8 +14,6 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 
-import java.util.Vector;
-
 /**
  * Controller that steers toward bonuses, with fuel at full thrust, and fires on a counter.
  */
@@ -43,7 +41,7 @@ public class YuShipController extends ShipController
         FlyingObject target = null;
         counter = (counter + 1) % 1000;
         
-        for(FlyingObject obj : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) 
+        for(FlyingObject obj : universe.getFlyingObjects()) 
         {
             // The counter advances once per object examined as well as once per call, so the
             // firing rate depends on how many objects exist.
@@ -96,7 +94,7 @@ public class YuShipController extends ShipController
         }
         if(target instanceof BlackHole) //if the target is black hole, face away from it. 
         {
-            theMove.setFacing(Util.calcAngle(ship.getX(), ship.getY(), target.getX(), target.getY()) - 3.14159265f);
+            theMove.setFacing(Util.calcAngle(ship.getX(), ship.getY(), target.getX(), target.getY()) - (float) Math.PI);
         }
         else if(target == null) // if there is not target give back theMove
         {

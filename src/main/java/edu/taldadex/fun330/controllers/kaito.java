@@ -14,8 +14,6 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 
-import java.util.Vector;
-
 /**
  * Controller that chases the nearest object of any kind: it fires at close ships, veers from bombs
  * and black holes, and flies through bonuses.
@@ -49,7 +47,7 @@ public class kaito extends ShipController
 
             // Each branch decides from the nearest object seen so far in the list order, not from
             // the nearest overall, and most branches return during the first few iterations.
-            for (FlyingObject obj : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects()) 
+            for (FlyingObject obj : universe.getFlyingObjects()) 
             {   
                 float distToTarget = Util.distance(ship.getX(), ship.getY(), obj.getX(), obj.getY());
                 
@@ -95,10 +93,9 @@ public class kaito extends ShipController
                     //If you are not, then go toward them at max acceleration.
                     else
                     {
-                        Ship shipOwner = (Ship) target; //Making Sure it is ship.
                         //Facing the enemy.
                         theMove.setFacing(Util.calcAngle(ship.getX(), ship.getY(), 
-                                                         shipOwner.getX(), shipOwner.getY())); 
+                                                         target.getX(), target.getY())); 
                         
                         theMove.setAcceleration(1);
                         return theMove;
