@@ -68,10 +68,10 @@ public class JackTestController extends ShipController {
       else if (ship.equals(flyingObject) || !(flyingObject instanceof Ship) && flyingObject instanceof FuelBonus) {
         // low on fuel
         if (ship.getFuelAmmount() < 1000) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }
@@ -79,10 +79,10 @@ public class JackTestController extends ShipController {
       else if (ship.equals(flyingObject) || !(flyingObject instanceof EmpBonus)) {
         // no EMP available
         if (ship.canFireEMP() == false) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }
@@ -90,10 +90,10 @@ public class JackTestController extends ShipController {
       else if (ship.equals(flyingObject) || !(flyingObject instanceof ShieldBonus)) {
         // weak shield
         if (ship.getShieldHealth() < 500) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }
@@ -101,31 +101,31 @@ public class JackTestController extends ShipController {
       else if (ship.equals(flyingObject) || !(flyingObject instanceof PointsBonus)) {
         // low on fuel
         if (ship.getFuelAmmount() < 1000) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }
       }
       else if (ship.equals(flyingObject) || !(flyingObject instanceof BombBonus) || !(flyingObject instanceof BlackHole)) {
 
-        float tempX = Util.distance(ship.getX(), ship
+        float distance = Util.distance(ship.getX(), ship
           .getY(), flyingObject.getX(), flyingObject.getY());
 
-        if (tempX < minDist) {
-          minDist = tempX;
+        if (distance < minDist) {
+          minDist = distance;
           target = flyingObject;
         }
       }
       else if (ship.equals(flyingObject) || !(flyingObject instanceof PointsBonus)) {
         // low score
         if (ship.getScore() < 1000) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }
@@ -133,10 +133,10 @@ public class JackTestController extends ShipController {
       else if (ship.equals(flyingObject) || !(flyingObject instanceof LaserBonus)) {
         // low on fuel
         if (ship.getFuelAmmount() < 1000) {
-          float tempX = Util.distance(ship.getX(), ship
+          float distance = Util.distance(ship.getX(), ship
             .getY(), flyingObject.getX(), flyingObject.getY());
-          if (tempX < minDist) {
-            minDist = tempX;
+          if (distance < minDist) {
+            minDist = distance;
             target = flyingObject;
           }
         }

@@ -14,8 +14,6 @@ import edu.taldadex.fun330.base.FireLaser;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 
-import java.util.Vector;
-
 public class JosieController extends ShipController {
 
 	public JosieController(Ship ship) {
@@ -37,11 +35,11 @@ public class JosieController extends ShipController {
 
 		FlightAdjustment adjust = new FlightAdjustment();
 
-		FlyingObject o = null, ships = null, bon = null;
+		FlyingObject o = null, nearestShip = null, bon = null;
 		float min = Float.MAX_VALUE;
-		float min2 = Float.MAX_VALUE;
-		float min3 = Float.MAX_VALUE;
-		float min4 = Float.MAX_VALUE;
+		float shipDist = Float.MAX_VALUE;
+		float bonusDist = Float.MAX_VALUE;
+		float lastDist = Float.MAX_VALUE;
 		float dis;
 		float theta;
 		int mode = 0;
@@ -52,44 +50,44 @@ public class JosieController extends ShipController {
 		adjust.setStop(false);
 
 		// GO AFTER SHIP
-		for(FlyingObject fo : (Vector<FlyingObject>) (Vector) game.getFlyingObjects()){
+		for(FlyingObject fo : game.getFlyingObjects()){
 			if(!ship.equals(fo) && fo instanceof Ship){
 				dis = Util.distance(ship.getX(), ship.getY(), fo.getX(), fo.getY());
-				if(dis < min2){
-					min2 = dis;
-					ships = fo;
+				if(dis < shipDist){
+					shipDist = dis;
+					nearestShip = fo;
 				}
 			}
 		}
 		
 		// GO AFTER BON
-		for(FlyingObject fo : (Vector<FlyingObject>) (Vector) game.getFlyingObjects()){
+		for(FlyingObject fo : game.getFlyingObjects()){
 			if(!ship.equals(fo) && fo instanceof Bonus){
 				dis = Util.distance(ship.getX(), ship.getY(), fo.getX(), fo.getY());
-				if(dis < min3){
-					min3 = dis;
+				if(dis < bonusDist){
+					bonusDist = dis;
 					bon = fo;
 				}
 			}
 		}
 		
 		// distance to the last object in the list that is not a black hole
-		for(FlyingObject fo : (Vector<FlyingObject>) (Vector) game.getFlyingObjects()){
+		for(FlyingObject fo : game.getFlyingObjects()){
 			if(!(fo instanceof BlackHole)){
 				o = fo;
-				min4 = Util.distance(ship.getX(), ship.getY(), o.getX(), o.getY());
+				lastDist = Util.distance(ship.getX(), ship.getY(), o.getX(), o.getY());
 			}
 		}
 
 		
 		//Check distance between ships or bonus; with neither, o stays the last object above
-		if(min2 <= min3 && ships != null){
-			o = ships;
-			min = min2;
+		if(shipDist <= bonusDist && nearestShip != null){
+			o = nearestShip;
+			min = shipDist;
 		}
-		if(min3 < min2){
+		if(bonusDist < shipDist){
 			o = bon;
-			min = min3;
+			min = bonusDist;
 		}
 
 		//find the angle to get to the object we picked
@@ -129,7 +127,7 @@ public class JosieController extends ShipController {
 			mode = 4;
 		}
 		// > back away when the last non-black-hole object is close
-		if(min4 < 400){
+		if(lastDist < 400){
 			if(frames % 100 == 0)
 				adjust.setStop(true); 
 			// > thrust away
@@ -142,7 +140,7 @@ public class JosieController extends ShipController {
 		case 1:  //one case = approach whatever our priority is
 			adjust.setStop(false); //allow drive to activate
 			adjust.setFacing(theta);
-			adjust.setAcceleration((float)0.05);
+			adjust.setAcceleration(0.05f);
 			break;
 
 		case 2:  //two case = approach and manage fire
@@ -161,7 +159,7 @@ public class JosieController extends ShipController {
 		case 4:
 			// Subtracting pi turns the facing to point directly opposite the target.
 			adjust.setFacing((float)(theta - Math.PI)); //face away from source
-			adjust.setAcceleration((float)0.05);	//thrust away
+			adjust.setAcceleration(0.05f);	//thrust away
 			break;
 
 		default: //safe backup case = idle

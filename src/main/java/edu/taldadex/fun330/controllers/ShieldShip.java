@@ -21,15 +21,13 @@ import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Controller that stays near other ships and raises its shield against close bullets and bombs.
  * Fields persist across calls to makeMove, so state carries from one tick to the next.
  */
 public class ShieldShip extends ShipController
 {
-    private float pi = 3.1415927f;
+    private float pi = (float) Math.PI;
     
     private String name = "AEGIS";
     /**
@@ -56,7 +54,7 @@ public class ShieldShip extends ShipController
 
     private float angleTo(FlyingObject toObj)
     {
-        return (float) (Util.calcAngle(ship.getX(), ship.getY(), toObj.getX(), toObj.getY()));
+        return Util.calcAngle(ship.getX(), ship.getY(), toObj.getX(), toObj.getY());
     }
 
     /** Returns the action this ship wants to take. */
@@ -65,17 +63,17 @@ public class ShieldShip extends ShipController
 
         // Returned when no branch returns another action; acceleration stays unset unless the ship
         // is already accelerating.
-        FlightAdjustment whatMySikpIsGonnaDo = new FlightAdjustment();
+        FlightAdjustment whatMyShipIsGonnaDo = new FlightAdjustment();
 
         //slow down to 0 acceleration
         if (ship.getAcceleration() > 0) 
-            whatMySikpIsGonnaDo.setAcceleration(0);
+            whatMyShipIsGonnaDo.setAcceleration(0);
         
         FlyingObject closestShipMaybe = null;
         float closestShipDistance = Float.MAX_VALUE;
         
         FlyingObject closestObject = null;
-        float closestElephantDistance = Float.MAX_VALUE;
+        float closestObjectDistance = Float.MAX_VALUE;
         
         FlyingObject closestBonus = null;
         float closestBonusDistance = Float.MAX_VALUE;
@@ -83,37 +81,36 @@ public class ShieldShip extends ShipController
         // Single pass tracks three nearest objects at once: nearest ship, nearest non-bomb bonus,
         // and nearest object of any kind. Each stays null with a distance of Float.MAX_VALUE when
         // nothing qualifies.
-        for (FlyingObject obj : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects())
+        for (FlyingObject obj : universe.getFlyingObjects())
         {
             // Skips this ship so its own distance of zero never wins the nearest-object search.
             if(ship.equals(obj)) continue;
             
-            FlyingObject potentialAlly = obj;
-            float howFarIsThisAlleged = Util.distance(ship.getX(), ship.getY(),
-                potentialAlly.getX(), potentialAlly.getY());
+            float distance = Util.distance(ship.getX(), ship.getY(),
+                obj.getX(), obj.getY());
                 
             // Bomb bonuses are left out so the ship never steers or jumps toward one as a pickup.
-            if(potentialAlly instanceof Bonus && !(potentialAlly instanceof BombBonus))
+            if(obj instanceof Bonus && !(obj instanceof BombBonus))
             {
-                if(howFarIsThisAlleged < closestBonusDistance)
+                if(distance < closestBonusDistance)
                 {
-                    closestBonusDistance = howFarIsThisAlleged;
+                    closestBonusDistance = distance;
                     closestBonus = obj;
                 }
             }
 
             if (obj instanceof Ship)
-                if (howFarIsThisAlleged < closestShipDistance)
+                if (distance < closestShipDistance)
                 {
-                    closestShipDistance = howFarIsThisAlleged;
+                    closestShipDistance = distance;
                     closestShipMaybe = obj;
                 }
             
             // Runs for every object, ships and bonuses included, so closestObject may be the same
             // object as closestShipMaybe or closestBonus.
-            if (howFarIsThisAlleged < closestElephantDistance)
+            if (distance < closestObjectDistance)
             {
-                closestElephantDistance = howFarIsThisAlleged;
+                closestObjectDistance = distance;
                 closestObject = obj;
             }
         }
@@ -130,7 +127,7 @@ public class ShieldShip extends ShipController
         // is the best defense a good offense? shall the shield ship be the most aggressive ship?
         
         //bullet not included when moving to nearest ship
-        if ((closestObject instanceof Bullet) && (closestElephantDistance < 25) && 
+        if ((closestObject instanceof Bullet) && (closestObjectDistance < 25) && 
             !ship.isShieldUp()) 
         {
             //check cool down
@@ -145,13 +142,13 @@ public class ShieldShip extends ShipController
         {
             // Order below sets priority: laser, then bullet, then EMP, then jump, then lowering
             // the shield. Only the first turn returns the steering move itself.
-            whatMySikpIsGonnaDo.setFacing(angleTo(closestShipMaybe));
-            whatMySikpIsGonnaDo.setAcceleration(.5f);
+            whatMyShipIsGonnaDo.setFacing(angleTo(closestShipMaybe));
+            whatMyShipIsGonnaDo.setAcceleration(.5f);
 
             if (!started) 
             {
                 started = true;
-                return whatMySikpIsGonnaDo;
+                return whatMyShipIsGonnaDo;
             }
             else if (ship.canFireLaser() ) 
                 return new FireLaser();
@@ -184,9 +181,9 @@ public class ShieldShip extends ShipController
                 shieldRequested = false;
                 // Heads a quarter turn (pi/2) off the object's own heading rather than away from
                 // its position, so the ship moves crosswise to its path.
-                whatMySikpIsGonnaDo.setFacing(closestObject.getHeading() - (pi/2)); //head perpendicular to object
-                whatMySikpIsGonnaDo.setAcceleration(1.0f);
-                return whatMySikpIsGonnaDo;
+                whatMyShipIsGonnaDo.setFacing(closestObject.getHeading() - (pi/2)); //head perpendicular to object
+                whatMyShipIsGonnaDo.setAcceleration(1.0f);
+                return whatMyShipIsGonnaDo;
             }
             else if(ship.canShield() && closestObject instanceof BombBonus)
             {
@@ -201,21 +198,21 @@ public class ShieldShip extends ShipController
             {
                 // The three low-resource cases share the same slow approach at 0.2 and differ only
                 // in which bonus type and threshold they check.
-                whatMySikpIsGonnaDo.setFacing(angleTo(closestBonus));
-                whatMySikpIsGonnaDo.setAcceleration(0.2f);
-                return whatMySikpIsGonnaDo;
+                whatMyShipIsGonnaDo.setFacing(angleTo(closestBonus));
+                whatMyShipIsGonnaDo.setAcceleration(0.2f);
+                return whatMyShipIsGonnaDo;
             }
             else if(closestBonus instanceof FuelBonus && ship.getFuelAmmount() < 200)
             {
-                whatMySikpIsGonnaDo.setFacing(angleTo(closestBonus));
-                whatMySikpIsGonnaDo.setAcceleration(0.2f);
-                return whatMySikpIsGonnaDo;
+                whatMyShipIsGonnaDo.setFacing(angleTo(closestBonus));
+                whatMyShipIsGonnaDo.setAcceleration(0.2f);
+                return whatMyShipIsGonnaDo;
             }
             else if(closestBonus instanceof BulletBonus && ship.getBulletsAmmount() < 10)
             {
-                whatMySikpIsGonnaDo.setFacing(angleTo(closestBonus));
-                whatMySikpIsGonnaDo.setAcceleration(0.2f);
-                return whatMySikpIsGonnaDo;
+                whatMyShipIsGonnaDo.setFacing(angleTo(closestBonus));
+                whatMyShipIsGonnaDo.setAcceleration(0.2f);
+                return whatMyShipIsGonnaDo;
             }
             else if(ship.canTeleport() && 
                !(closestBonus instanceof BlackHole) && !(closestBonus instanceof BombBonus))
@@ -225,13 +222,13 @@ public class ShieldShip extends ShipController
             }
             else
             {
-                whatMySikpIsGonnaDo.setFacing(angleTo(closestBonus));
-                whatMySikpIsGonnaDo.setAcceleration(0.2f);
-                return whatMySikpIsGonnaDo;
+                whatMyShipIsGonnaDo.setFacing(angleTo(closestBonus));
+                whatMyShipIsGonnaDo.setAcceleration(0.2f);
+                return whatMyShipIsGonnaDo;
             }
         }
         // Reached when a branch above neither returned nor had a fallback, such as a bullet within
         // 25 while the shield is on cooldown.
-        return whatMySikpIsGonnaDo;
+        return whatMyShipIsGonnaDo;
     }
 }

@@ -25,8 +25,6 @@ import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ShipJump;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Controller that scores every object by distance times a type weight and steers toward the lowest
  * score. A weight under 1 makes that type look closer, so it wins over unweighted types at a
@@ -89,16 +87,15 @@ public class WillsShip extends ShipController
         FlyingObject nearestObject = null;
         float nearestDist = Float.MAX_VALUE;
         
-        for(FlyingObject obj : (Vector<FlyingObject>) (Vector) universe.getFlyingObjects())
+        for(FlyingObject obj : universe.getFlyingObjects())
         {
             if(this.ship.equals(obj)) continue;
             
-            FlyingObject flyingObj = obj;
             float flyingObjDist = Util.distance(ship.getX(), ship.getY(),
-                flyingObj.getX(), flyingObj.getY());
+                obj.getX(), obj.getY());
             // Black holes count only within 300 and bombs only within 40. Either sets reverse so
             // the ship faces directly away.
-            if(flyingObj instanceof BlackHole && flyingObjDist < nearestDist && flyingObjDist < 300)
+            if(obj instanceof BlackHole && flyingObjDist < nearestDist && flyingObjDist < 300)
             {
                 nearestDist = flyingObjDist;
                 nearestObject = obj;
@@ -107,7 +104,7 @@ public class WillsShip extends ShipController
                 this.reverse = true;
                 targetType = 0;
             }
-            else if(flyingObj instanceof BombBonus && flyingObjDist < nearestDist && flyingObjDist < 40)
+            else if(obj instanceof BombBonus && flyingObjDist < nearestDist && flyingObjDist < 40)
             {
                 nearestDist = flyingObjDist;
                 nearestObject = obj;
@@ -116,7 +113,7 @@ public class WillsShip extends ShipController
                 this.reverse = true;
                 targetType = 1;
             }
-            else if(flyingObj instanceof FuelBonus && flyingObjDist*fuelWeight < nearestFuelDist)
+            else if(obj instanceof FuelBonus && flyingObjDist*fuelWeight < nearestFuelDist)
             {
                 nearestFuelDist = flyingObjDist*fuelWeight;
                 nearestFuelObj = obj;
@@ -130,7 +127,7 @@ public class WillsShip extends ShipController
                     targetType = 2;
                 }
             }
-            else if(flyingObj instanceof LifeBonus && flyingObjDist < nearestDist)
+            else if(obj instanceof LifeBonus && flyingObjDist < nearestDist)
             {
                 nearestDist = flyingObjDist;
                 nearestObject = obj;
@@ -139,7 +136,7 @@ public class WillsShip extends ShipController
                 this.reverse = false;
                 targetType = 3;
             }
-            else if(flyingObj instanceof PointsBonus && flyingObjDist < nearestDist)
+            else if(obj instanceof PointsBonus && flyingObjDist < nearestDist)
             {
                 nearestDist = flyingObjDist;
                 nearestObject = obj;
@@ -148,7 +145,7 @@ public class WillsShip extends ShipController
                 this.reverse = false;
                 targetType = 4;
             }
-            else if(flyingObj instanceof EmpBonus && flyingObjDist*empWeight < nearestDist)
+            else if(obj instanceof EmpBonus && flyingObjDist*empWeight < nearestDist)
             {
                 nearestDist = flyingObjDist*empWeight;
                 nearestObject = obj;
@@ -157,7 +154,7 @@ public class WillsShip extends ShipController
                 this.reverse = false;
                 targetType = 5;
             }
-            else if(flyingObj instanceof ShieldBonus && flyingObjDist*shieldWeight < nearestShieldDist)
+            else if(obj instanceof ShieldBonus && flyingObjDist*shieldWeight < nearestShieldDist)
             {
                 nearestShieldDist = flyingObjDist*shieldWeight;
                 nearestShieldObj = obj;
@@ -171,7 +168,7 @@ public class WillsShip extends ShipController
                     targetType = 6;
                 }
             }
-            else if(flyingObj instanceof BulletBonus && flyingObjDist*shieldWeight < nearestBulletBonusDist)
+            else if(obj instanceof BulletBonus && flyingObjDist*shieldWeight < nearestBulletBonusDist)
             {
                 nearestBulletBonusDist = flyingObjDist*shieldWeight;
                 nearestBulletObj = obj;
@@ -185,7 +182,7 @@ public class WillsShip extends ShipController
                     targetType = 7;
                 }
             }
-            else if(flyingObj instanceof MagnetBonus && flyingObjDist < nearestDist)
+            else if(obj instanceof MagnetBonus && flyingObjDist < nearestDist)
             {
                 nearestDist = flyingObjDist;
                 nearestObject = obj;
@@ -194,7 +191,7 @@ public class WillsShip extends ShipController
                 this.reverse = false;
                 targetType = 8;
             }
-            else if(flyingObj instanceof ShipJumpBonus && flyingObjDist*jumpWeight < nearestDist)
+            else if(obj instanceof ShipJumpBonus && flyingObjDist*jumpWeight < nearestDist)
             {
                 nearestDist = flyingObjDist*jumpWeight;
                 nearestObject = obj;
@@ -203,7 +200,7 @@ public class WillsShip extends ShipController
                 this.reverse = false;
                 targetType = 9;
             }
-            else if(flyingObj instanceof LaserBonus && flyingObjDist*laserWeight < nearestDist)
+            else if(obj instanceof LaserBonus && flyingObjDist*laserWeight < nearestDist)
             {
                 nearestDist = flyingObjDist*laserWeight;
                 nearestObject = obj;
@@ -299,17 +296,17 @@ public class WillsShip extends ShipController
             // steps.
             if(this.lastTargetType == 11 && this.ship.canFireLaser()) //aim
             {
-                calcAngle = (float)Util.calcAngle(ship.getX(), ship.getY(), 
+                calcAngle = Util.calcAngle(ship.getX(), ship.getY(), 
                         nearestObject.getNextX((int)(nearestDist/30)), nearestObject.getNextY((int)(nearestDist/30)));
             }
             else if(this.lastTargetType == 11 && !this.ship.canFireLaser()) //aim
             {
-                calcAngle = (float)Util.calcAngle(ship.getX(), ship.getY(), 
+                calcAngle = Util.calcAngle(ship.getX(), ship.getY(), 
                         nearestObject.getNextX((int)(nearestDist/5)), nearestObject.getNextY((int)(nearestDist/5)));
             }
             else
             {
-                calcAngle = (float)Util.calcAngle(ship.getX(), ship.getY(), 
+                calcAngle = Util.calcAngle(ship.getX(), ship.getY(), 
                         nearestObject.getX(), nearestObject.getY());
             }
             if(!this.reverse)
@@ -319,7 +316,7 @@ public class WillsShip extends ShipController
             else
             {
                 // Subtracting pi faces the opposite way, away from a black hole or bomb.
-                theMove.setFacing(calcAngle - 3.1415927f);
+                theMove.setFacing(calcAngle - (float) Math.PI);
             }
         }
         
