@@ -75,10 +75,10 @@ public class ChristianShipController extends ShipController {
 				shieldToggle = !shieldToggle;
 				// Fires only when the same nearest ship was chosen on the previous move, so aim
 				// from that move is reused.
-				if (ship.canFire() && lastTarget != null && lastTarget == (FlyingObject) findNearestShip(universe)) {
+				if (ship.canFire() && lastTarget != null && lastTarget == findNearestShip(universe)) {
 					return new FireBullet();
 				}
-				lastTarget = (FlyingObject) findNearestShip(universe);
+				lastTarget = findNearestShip(universe);
 				if (lastTarget == null) {
 					return null;
 				} else {
@@ -170,7 +170,7 @@ public class ChristianShipController extends ShipController {
 		// Ships 300 or more away are ignored entirely.
 		if (Util.distance(ship.getX(), ship.getY(), closest.getX(), closest.getY()) < 300) {
 
-			return (Ship) closest;
+			return closest;
 		} else {
 			return null;
 		}
@@ -201,7 +201,7 @@ public class ChristianShipController extends ShipController {
 	 */
 	private static FlightAdjustment combineVelocities(float angle1, float speed1, float angle2, float speed2) {
 		FlightAdjustment fa = new FlightAdjustment();
-		fa.setAcceleration((float) Math.sqrt(speed1 * speed1 + speed2 * speed2 + (float) 2 * speed1 * speed2 * Math.cos(angle2 - angle1)));
+		fa.setAcceleration((float) Math.sqrt(speed1 * speed1 + speed2 * speed2 + 2 * speed1 * speed2 * Math.cos(angle2 - angle1)));
 		fa.setFacing(angle1 + (float) Math.atan2(speed2 * Math.sin(angle2 - angle1), speed1 + speed2 * Math.cos(angle2 - angle1)));
 		return fa;
 	}

@@ -58,7 +58,7 @@ public class ConnorShip extends ShipController {
 		// first matching one.
 		if (getY > 760 && getX <= 1160)
 	    {
-	    	move.setFacing(4.7123889f); //-Y axis
+	    	move.setFacing((float) (3 * Math.PI / 2)); //-Y axis
 	    	move.setAcceleration(0.5f);
 	    	return move;
 		}

@@ -3,7 +3,6 @@ package edu.taldadex.fun330.controllers;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.Ship;
 import edu.taldadex.fun330.Universe;
-import edu.taldadex.fun330.Util;
 import edu.taldadex.fun330.base.ControllerAction;
 import edu.taldadex.fun330.base.FireBullet;
 import edu.taldadex.fun330.base.FlightAdjustment;
@@ -77,11 +76,10 @@ public class CorradoFinal extends ShipController {
             move.setFacing((float) (-Math.PI));
         }
        
-       // Overrides the facing with a random angle in 0 to 6.5 rad; rotate2 is not used.
+       // Overrides the facing with a random angle in 0 to 6.5 rad.
        if(nearestObj.getX() > this.ship.getX())
        {
-    	   float rotate2 = Util.calcAngle(this.ship.getX(), this.ship.getY(), nearestObj.getX(), nearestObj.getY());
-    	   move.setFacing((float) 6.5f* (flip.nextFloat()));
+    	   move.setFacing(6.5f* (flip.nextFloat()));
     	   
     	   
        }

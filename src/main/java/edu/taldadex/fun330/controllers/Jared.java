@@ -107,7 +107,7 @@ public class Jared extends ShipController {
         }
 
         if (ship.getX() < 30) {
-            aimHeading = (float) 0;
+            aimHeading = 0;
         }
 
         if (ship.getY() > 770) {

@@ -54,11 +54,10 @@ public class SMACKagawea extends ShipController {
 		for (FlyingObject o : universe.getFlyingObjects()) {
 			if (this.ship.equals(o)) continue;
 			if (o instanceof Ship) {
-				Ship s = (Ship) o;
-				float distanceFromMe = (float) Math.sqrt(Math.pow(ship.getX()-s.getX(),2) + Math.pow(ship.getY()-s.getY(),2));
+				float distanceFromMe = (float) Math.sqrt(Math.pow(ship.getX()-o.getX(),2) + Math.pow(ship.getY()-o.getY(),2));
 				if (distanceFromMe < nearestShipDistance ) {
 					nearestShipDistance = distanceFromMe;
-					nearestShip = s;
+					nearestShip = o;
 				}
 			}
 		}
