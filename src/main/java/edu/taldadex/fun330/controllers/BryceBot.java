@@ -44,7 +44,7 @@ public class BryceBot extends ShipController {
 
 		float distance = 100f;
 
-		Ship temp = this.ship;
+		Ship nearestShip = this.ship;
 		for (FlyingObject curObj : flyingObjects) {
 
 			if (!this.ship.equals(curObj)) {
@@ -58,13 +58,13 @@ public class BryceBot extends ShipController {
 						// distance starts at 100, but it is only read after being set here,
 						// because the first other ship always beats Float.MAX_VALUE.
 						distance = minDist;
-						temp = other;
+						nearestShip = other;
 					}
 
 					// Angle to the nearest ship so far (unused)
 					accelDir = Util.findAngle(this.ship.getX(), this.ship.getY(),
-							temp.getNextX((int) (distance / 10)),
-							temp.getNextY((int) (distance / 10)));
+							nearestShip.getNextX((int) (distance / 10)),
+							nearestShip.getNextY((int) (distance / 10)));
 
 					// Returns mid-loop, so a later, nearer ship is never considered once one
 					// within 300 is seen.

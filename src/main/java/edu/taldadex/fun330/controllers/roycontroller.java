@@ -40,7 +40,6 @@ public class roycontroller extends ShipController {
     	FlyingObject nearestLifeBonus = ship;
     	FlyingObject nearestPointsBonus = ship;
     	FlyingObject nearestShieldBonus = ship;
-    	Ship myself = (Ship)ship;
     	
     	float x = ship.getX();
     	float y = ship.getY();
@@ -133,56 +132,56 @@ public class roycontroller extends ShipController {
 			// Each score is the bonus amount weighted against current stock. For example, 50 fuel
 			// against 100 held scores 50*10/100 = 5. Scores stay 0 when no bonus of that kind was
 			// seen.
-			float one = 0, two = 0, three = 0, four = 0, five = 0;
+			float fuelScore = 0, lifeScore = 0, shieldScore = 0, pointsScore = 0, bulletScore = 0;
 
-			if (!nearestFuelBonus.equals(ship) && myself.getFuelAmmount() > 0) {
+			if (!nearestFuelBonus.equals(ship) && ship.getFuelAmmount() > 0) {
 
 				// The getFuelAmmount() > 0 test keeps this division from dividing by zero.
-				one = ((Bonus)nearestFuelBonus).getAmount() * 10/myself.getFuelAmmount();
+				fuelScore = ((Bonus)nearestFuelBonus).getAmount() * 10/ship.getFuelAmmount();
 
 				// Implement badness
-				if (myself.getFuelAmmount() < 10) {
+				if (ship.getFuelAmmount() < 10) {
 					// The near-empty override beats every ratio score, and it is larger than the
 					// 1E14 used for lives and shield, so fuel wins when several run low.
-					one = 9.9E14f;
+					fuelScore = 9.9E14f;
 				}
 			}
 
 			if (!nearestLifeBonus.equals(ship)) {
 				// Unlike the other scores, nothing guards getLives() here, so zero lives divides
 				// by zero.
-				two = ((Bonus)nearestLifeBonus).getAmount() * 5/myself.getLives();
+				lifeScore = ((Bonus)nearestLifeBonus).getAmount() * 5/ship.getLives();
 
 
 				// Implement badness
-				if (myself.getLives() <= 2) {
-					two = 1E14f;
+				if (ship.getLives() <= 2) {
+					lifeScore = 1E14f;
 				}
 			}
 
 			if (!nearestShieldBonus.equals(ship)) {
-				three = ((Bonus)nearestShieldBonus).getAmount() * 4/myself.getShieldHealth();
+				shieldScore = ((Bonus)nearestShieldBonus).getAmount() * 4/ship.getShieldHealth();
 
 
 				// Implement badness
-				if (myself.getShieldHealth() < 25) {
-					three = 1E14f;
+				if (ship.getShieldHealth() < 25) {
+					shieldScore = 1E14f;
 				}
 			}
 
 			if (!nearestPointsBonus.equals(ship)) {
-				four = ((Bonus)nearestPointsBonus).getAmount();
+				pointsScore = ((Bonus)nearestPointsBonus).getAmount();
 
 			}
 
 			if (!nearestBulletBonus.equals(ship)) {
 				// Multiplication by the weapon level happens after the division, so 20*10/40*2
 				// gives 10.
-				five = ((Bonus)nearestBulletBonus).getAmount() * 10/myself.getBulletsAmmount() * myself.getWeaponLevel();
+				bulletScore = ((Bonus)nearestBulletBonus).getAmount() * 10/ship.getBulletsAmmount() * ship.getWeaponLevel();
 
 				// Implement badness
-				if (myself.getBulletsAmmount() < 5) {
-					five = 9.9E14f;
+				if (ship.getBulletsAmmount() < 5) {
+					bulletScore = 9.9E14f;
 				}
 			}
 
@@ -190,13 +189,13 @@ public class roycontroller extends ShipController {
 
 			// Ties go to the later choice in the chain, and when all scores are 0 the bullet bonus
 			// is chosen, which may be the ship itself.
-			if ((one > two) && (one > three) && (one > four) && (one > five)) {
+			if ((fuelScore > lifeScore) && (fuelScore > shieldScore) && (fuelScore > pointsScore) && (fuelScore > bulletScore)) {
 				o = nearestFuelBonus;
-			} else if ((two > three) && (two > four) && (two > five)) {
+			} else if ((lifeScore > shieldScore) && (lifeScore > pointsScore) && (lifeScore > bulletScore)) {
 				o = nearestLifeBonus;
-			} else if ((three > four) && (three > five)) {
+			} else if ((shieldScore > pointsScore) && (shieldScore > bulletScore)) {
 				o = nearestShieldBonus;
-			} else if (four > five) {
+			} else if (pointsScore > bulletScore) {
 				o = nearestPointsBonus;
 			} else {
 				o = nearestBulletBonus;
