@@ -94,7 +94,7 @@ public class AshtonController
     adjustment.setAcceleration(.2f);
     // Aims at where the target will be dist/10 steps ahead, e.g. 250 units away predicts 25 steps.
     // The 2*PI minus angle plus PI/2 turns findAngle's result into the facing convention.
-    adjustment.setFacing(6.2831855f-Util.findAngle(ship.getX(), ship.getY(), target.getNextX((int) (dist / 10)), target.getNextY((int) (dist / 10)))+1.5707964f);    
+    adjustment.setFacing((float)(Math.PI*2)-Util.findAngle(ship.getX(), ship.getY(), target.getNextX((int) (dist / 10)), target.getNextY((int) (dist / 10)))+(float)(Math.PI/2));    
     // This overwrites the 0.2 set above, so the ship always moves at 0.05.
     adjustment.setAcceleration(.05f);
 	return adjustment;

@@ -94,7 +94,7 @@ public class BaibhavController
 		// Fuel bonuses are chased at any range; other targets only within 500, otherwise the ship
 		// stops accelerating.
 		if (Util.distance(ship.getX(), ship.getY(), target.getX(), target.getY()) < 500 || target instanceof FuelBonus) {
-			float facing = 6.2831855f-Util.findAngle(ship.getX(), ship.getY(), target.getNextX((int) (dist / 10)), target.getNextY((int) (dist / 10)))+1.5707964f;		
+			float facing = (float)(Math.PI*2)-Util.findAngle(ship.getX(), ship.getY(), target.getNextX((int) (dist / 10)), target.getNextY((int) (dist / 10)))+(float)(Math.PI/2);		
 		
 			adjustment.setAcceleration(.5f);
 			adjustment.setFacing(facing);

@@ -52,7 +52,7 @@ public class BrookeShipController extends ShipController {
          * Setting the default acceleration and facing.
          */
         adjustment.setFacing((float) Math.PI);
-        adjustment.setAcceleration((float) 0.2);
+        adjustment.setAcceleration(0.2f);
         
         /**
          *  Finds the object nearest to me.
@@ -79,7 +79,7 @@ public class BrookeShipController extends ShipController {
         // pursued.
         if(!(target instanceof Bullet) && !(target instanceof BombBonus) && !(target instanceof BlackHole)){
             adjustment.setFacing((float)facing);
-            adjustment.setAcceleration((float)0.4);   
+            adjustment.setAcceleration(0.4f);   
         }
         
 
@@ -88,26 +88,26 @@ public class BrookeShipController extends ShipController {
          */
         if (ship.getX() < 75)
         {
-            adjustment.setFacing((float) (0));
-            adjustment.setAcceleration((float) 0.7);
+            adjustment.setFacing(0);
+            adjustment.setAcceleration(0.7f);
             return adjustment;
         }
         if (ship.getX() > 2325)
         {
             adjustment.setFacing((float) (Math.PI));
-            adjustment.setAcceleration((float) 0.7);
+            adjustment.setAcceleration(0.7f);
             return adjustment;
         }
         if (ship.getY() < 75)
         {
             adjustment.setFacing((float) (Math.PI / 2));
-            adjustment.setAcceleration((float) 0.7);
+            adjustment.setAcceleration(0.7f);
             return adjustment;
         }
         if (ship.getY() > 1525)
         {
             adjustment.setFacing((float) (3 * Math.PI / 2));
-            adjustment.setAcceleration((float) 0.7);
+            adjustment.setAcceleration(0.7f);
             return adjustment;
         }
 

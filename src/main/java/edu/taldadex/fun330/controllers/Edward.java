@@ -13,8 +13,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 public class Edward extends ShipController {
     
     
@@ -34,7 +32,7 @@ public class Edward extends ShipController {
         // matches.
         FlyingObject closestObject = ship;
         float closestDistance = Float.MAX_VALUE;
-        for (FlyingObject object : (Vector<FlyingObject>)universe.getFlyingObjects()){
+        for (FlyingObject object : universe.getFlyingObjects()){
             if (!ship.equals(object)){
                 float distance = (float) Math.sqrt(Math.pow(ship.getX() - object.getX(), 2) + Math.pow(ship.getY() - object.getY(), 2));
                 if (distance < closestDistance){

@@ -12,8 +12,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 public class HunterShip extends ShipController{
     
     public HunterShip(Ship ship) {
@@ -36,7 +34,7 @@ public class HunterShip extends ShipController{
         FlyingObject targetShip = ship;
         float shipDist = Float.MAX_VALUE;
         
-        for (FlyingObject object : (Vector<FlyingObject>)universe.getFlyingObjects()){
+        for (FlyingObject object : universe.getFlyingObjects()){
             // Ships and non-bomb bonuses both compete for targetBonus, so the nearest ship can
             // also be the bonus target.
             if (object instanceof Ship || (object instanceof Bonus && !(object instanceof BombBonus))){

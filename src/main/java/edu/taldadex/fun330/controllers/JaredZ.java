@@ -56,7 +56,7 @@ public class JaredZ extends ShipController{
                         // If no FuelBonus exists, findNearest returns our own ship and the facing
                         // is computed toward ourselves.
                         action.setFacing(this.facingToward(universe, "FuelBonus"));
-                        action.setAcceleration((float) 4.5);
+                        action.setAcceleration(4.5f);
                         return action;
                 }
                 /* Check to see if we are near one of the edges
@@ -69,7 +69,7 @@ public class JaredZ extends ShipController{
                         // fuel is under 200, findNearest narrows "Bonus" to "FuelBonus", although
                         // the fuel branch above has already returned for any fuel from 1 to 199.
                         action.setFacing(this.facingToward(universe, "Bonus"));
-                        action.setAcceleration((float) 5.0);
+                        action.setAcceleration(5.0f);
                         return action;
                 }
                 
@@ -87,7 +87,7 @@ public class JaredZ extends ShipController{
                 // listed bonus within 200 pixels is chased.
                 if(this.nearestDistance(universe, nearBonus) < 20*ship.getRadius()){
                         action.setFacing(this.facingToward(universe, nearBonus));
-                        action.setAcceleration((float) 3.0);
+                        action.setAcceleration(3.0f);
                         return action;
                 }
              
@@ -97,7 +97,7 @@ public class JaredZ extends ShipController{
                 if (shipDistance < 37* ship.getRadius()){
                         if (shipDistance < 8* ship.getRadius()){
                                 lookFor = "Bonus";
-                                action.setAcceleration((float) 2.0);
+                                action.setAcceleration(2.0f);
                                 action.setFacing(this.facingToward(universe, lookFor));
                                 return action;
                         }
@@ -169,15 +169,15 @@ public class JaredZ extends ShipController{
                        }
                       // Coast with zero thrust unless speed drops below 2, which keeps the ship
                       // from stalling.
-                      action.setAcceleration((float) 0.0);
+                      action.setAcceleration(0.0f);
                       action.setStop(false);
                       if (ship.getSpeed() < 2){ // Dont be so slow. speed wise.
-                              action.setAcceleration((float) 3.5);
+                              action.setAcceleration(3.5f);
                       }
                       return action;
                 }
                 else{
-                       action.setAcceleration((float) 6.0);
+                       action.setAcceleration(6.0f);
                        action.setFacing(this.facingToward(universe, lookFor));
                        return action;
                 }
@@ -193,8 +193,8 @@ public class JaredZ extends ShipController{
                 // This is Float.MAX_VALUE when nothing matches; the int cast then clamps to
                 // Integer.MAX_VALUE steps.
                 float distance = nearestDistance(universe, objName);
-                return 6.2831855f - Util.findAngle(ship.getX(), ship.getY(),
-                                target.getNextX((int)(distance/10)), target.getNextY((int)(distance/10))) + 1.5707964f;
+                return (float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+                                target.getNextX((int)(distance/10)), target.getNextY((int)(distance/10))) + (float) (Math.PI / 2);
         } 
 
        

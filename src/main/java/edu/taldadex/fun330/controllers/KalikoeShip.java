@@ -77,8 +77,8 @@ public class KalikoeShip extends ShipController{
         
         private float facingToward(FlyingObject fo){
                 float distance = distanceTo(fo);
-                return 6.2831855f - Util.findAngle(ship.getX(), ship.getY(),
-                                fo.getNextX((int)(distance/10)), fo.getNextY((int)(distance/10))) + 1.5707964f;
+                return (float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+                                fo.getNextX((int)(distance/10)), fo.getNextY((int)(distance/10))) + (float) (Math.PI / 2);
         }
         
         /**

@@ -55,11 +55,11 @@ public class Kenny extends ShipController{
                 action.setAcceleration(2.5f);
                 // Leads the target by smallest/10 steps. The duplicated settings below overwrite
                 // these with identical values.
-                action.setFacing(6.2831855f - Util.findAngle(ship.getX(), ship.getY(),
-                                closestFO.getNextX((int)(smallest/10)), closestFO.getNextY((int)(smallest/10))) + 1.5707964f);
+                action.setFacing((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+                                closestFO.getNextX((int)(smallest/10)), closestFO.getNextY((int)(smallest/10))) + (float) (Math.PI / 2));
                 action.setAcceleration(2.5f);
-                action.setFacing(6.2831855f - Util.findAngle(ship.getX(), ship.getY(),
-                                closestFO.getNextX((int)(smallest/10)), closestFO.getNextY((int)(smallest/10))) + 1.5707964f);
+                action.setFacing((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+                                closestFO.getNextX((int)(smallest/10)), closestFO.getNextY((int)(smallest/10))) + (float) (Math.PI / 2));
                 return action;
         }
 }

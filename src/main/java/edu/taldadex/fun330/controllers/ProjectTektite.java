@@ -66,17 +66,17 @@ public class ProjectTektite extends ShipController {
         if ((this.ship.getX() >= 2250)) {
             // Facings are in radians: pi points toward smaller x, 0 toward larger x, 3pi/2 and
             // pi/2 along y.
-            action.setFacing(3.1415927f);
+            action.setFacing((float) Math.PI);
             action.setAcceleration(0.3f);
         } else if ((this.ship.getX() <= 150)) {
             action.setFacing(0);
             action.setAcceleration(0.3f);
             //At or over 1450, or at or under 150 on the y axis, turn back...
         } else if ((this.ship.getY() >= 1450)) {
-            action.setFacing(4.712389f);
+            action.setFacing((float) (3 * Math.PI / 2));
             action.setAcceleration(0.3f);
         } else if ((this.ship.getY() <= 150)) {
-            action.setFacing(1.5707964f);
+            action.setFacing((float) (Math.PI / 2));
             action.setAcceleration(0.3f);
         }
 
@@ -85,7 +85,7 @@ public class ProjectTektite extends ShipController {
             // Aims at the bonus's position (distance / 10) steps ahead; for example 250 units away
             // looks 25 steps ahead. The 2pi minus angle plus pi/2 turns the findAngle result into
             // the facing that setFacing expects.
-            action.setFacing(6.2831855f - Util.findAngle(this.ship.getX(), this.ship.getY(), nearest.getNextX((int) (nearestDistance / 10)), nearest.getNextY((int) (nearestDistance / 10))) + 1.5707964f);
+            action.setFacing((float) (2 * Math.PI) - Util.findAngle(this.ship.getX(), this.ship.getY(), nearest.getNextX((int) (nearestDistance / 10)), nearest.getNextY((int) (nearestDistance / 10))) + (float) (Math.PI / 2));
             action.setAcceleration(0.3f);
         }
 

@@ -110,7 +110,7 @@ public class TannerOs extends ShipController {
 		}
 		//turn around if we hit the outskirts
 		else if (this.ship.getX() > 2350) {
-			heading = 3.1415927f;
+			heading = (float) Math.PI;
 			return new FlightAdjustment(heading, 1.0f);
 		}
 		//turn around if we hit the outskirts, cont.

@@ -91,7 +91,7 @@ public class TheDoomSlayer extends ShipController {
                 }else if(this.ship.canFire() && targetDistance < 230){
                     // Predicts the target's position (targetDistance / 10) steps ahead, then
                     // converts the findAngle result into a facing with 2pi minus angle plus pi/2.
-                    targetAngle = (float)pi * 2 - Util.findAngle(this.ship.getX(), this.ship.getY(), target.getNextX((int)(targetDistance / 10)), target.getNextY((int)(targetDistance / 10)))  + pi / 2;
+                    targetAngle = pi * 2 - Util.findAngle(this.ship.getX(), this.ship.getY(), target.getNextX((int)(targetDistance / 10)), target.getNextY((int)(targetDistance / 10)))  + pi / 2;
                     //Prepare the canon
                     firing = true;
                     
