@@ -47,7 +47,7 @@ public class CR90CorvetteController extends ShipController {
 	    FlyingObject nearest = ship;
 	    // Int max assigned to a float, used as "nothing found yet". If no ship or black hole
 	    // exists, nearest stays the ship itself.
-	    float minDistance    = 2147483647;
+	    float minDistance    = Integer.MAX_VALUE;
 	    
 	    for (FlyingObject obj: u.getFlyingObjects()) {
 	    	float d = distanceTo (obj);
@@ -70,7 +70,7 @@ public class CR90CorvetteController extends ShipController {
 	    FlyingObject nearestBonus = ship;
 	    // If no bonus exists, nearestBonus stays the ship, but the bonus branch below needs
 	    // bonusDistance under 1200, so it is never aimed at.
-	    float nearestBonusDistance    = 2147483647;
+	    float nearestBonusDistance    = Integer.MAX_VALUE;
 	    for (FlyingObject bonus: u.getFlyingObjects()) {
 	    	float bonusDistance = distanceTo (bonus);
 	    	if ((bonusDistance < nearestBonusDistance) 
@@ -91,7 +91,7 @@ public class CR90CorvetteController extends ShipController {
 	     * the FlyingObjects in the Universe once again
 	     */
 	    FlyingObject fuelBonus = ship;
-	    float nearestFuelDistance = 2147483647;
+	    float nearestFuelDistance = Integer.MAX_VALUE;
     	// This loop has no self check, which does not matter because the ship is never a
     	// FuelBonus.
     	for (FlyingObject fuel: u.getFlyingObjects()) {
@@ -108,19 +108,19 @@ public class CR90CorvetteController extends ShipController {
 	     * Recompute the distances to the nearest ship or black hole, the nearest
 	     * bonus and the nearest fuel bonus.
 	     */
-	    float objectDistance = 2147483647;
+	    float objectDistance = Integer.MAX_VALUE;
 	    // These loops repeat the three searches above and keep only the distances; they must stay
 	    // in step with the earlier filters.
-	    for (FlyingObject dist: u.getFlyingObjects()) {
-	    	float d = distanceTo(dist);
+	    for (FlyingObject obj: u.getFlyingObjects()) {
+	    	float d = distanceTo(obj);
 	    	if ((d < objectDistance) 
-	    			&& (dist != ship)
-	    			&& (dist instanceof Ship || dist instanceof BlackHole)) {
+	    			&& (obj != ship)
+	    			&& (obj instanceof Ship || obj instanceof BlackHole)) {
 	    		objectDistance = d;
 	    	}
 	    }
 	    
-	    float bonusDistance = 2147483647;
+	    float bonusDistance = Integer.MAX_VALUE;
 	    for (FlyingObject bonus: u.getFlyingObjects()) {
 	    	float bd = distanceTo(bonus);
 	    	if ((bd  < bonusDistance) 
@@ -132,7 +132,7 @@ public class CR90CorvetteController extends ShipController {
 	    	}
 	    }
 	    
-	    float fuelDistance = 2147483647;
+	    float fuelDistance = Integer.MAX_VALUE;
 	    for (FlyingObject fuel: u.getFlyingObjects()) {
 	    	float fd = distanceTo(fuel);
 	    	if ((fd < fuelDistance) && (fuel instanceof FuelBonus)) {
@@ -156,16 +156,12 @@ public class CR90CorvetteController extends ShipController {
 		    // passes both the "> 0" and the "pointing right" tests.
 		    if (isNearEdge()) {
 		    	/*
-		    	 * Our own ship.
-		    	 */
-		    	FlyingObject obj = this.ship;
-		    	/*
 		    	 * Default to a diagonal heading.
 		    	 */
 		    	dstHeading = (float) Math.PI*3/4;
 		    	
 		    	// The lower bound sits just above -PI, so a heading of exactly -PI is left out.
-		    	if((obj.getHeading() < 0) && (obj.getHeading() > -3.141591741012573))
+		    	if((ship.getHeading() < 0) && (ship.getHeading() > -3.141591741012573))
 		    	{
 		    		if(isNearMinY() && isNearMaxX())
 		    		{
@@ -188,7 +184,7 @@ public class CR90CorvetteController extends ShipController {
 		    			dstHeading = (float) Math.PI*3/2;
 		    		}
 		    	}
-		    	if(obj.getHeading() > 0)
+		    	if(ship.getHeading() > 0)
 		    	{
 		    		if(isNearMaxY() && isNearMaxX())
 		    		{
@@ -211,7 +207,7 @@ public class CR90CorvetteController extends ShipController {
 		    			dstHeading = (float) Math.PI*3/2;
 		    		}
 		    	}
-		    	if((obj.getHeading() > (float) Math.PI/2) || (obj.getHeading() < -(float) Math.PI/2)) // pointing left
+		    	if((ship.getHeading() > (float) Math.PI/2) || (ship.getHeading() < -(float) Math.PI/2)) // pointing left
 		    	{
 		    		if(isNearMinX() && isNearMinY())
 		    		{
@@ -234,7 +230,7 @@ public class CR90CorvetteController extends ShipController {
 		    			dstHeading = (float) Math.PI;
 		    		}
 		    	}
-		    	if((obj.getHeading() < (float) Math.PI/2) && (obj.getHeading() > -(float) Math.PI/2)) // pointing right
+		    	if((ship.getHeading() < (float) Math.PI/2) && (ship.getHeading() > -(float) Math.PI/2)) // pointing right
 		    	{
 		    		if(isNearMaxX() && isNearMinY())
 		    		{

@@ -42,14 +42,12 @@ public class CopyCat extends ShipController {
     public ControllerAction makeMove(Universe universe) {
         // tick flips every call, so turns alternate; firing and acceleration both key off it.
         tick = !tick;
-        Universe world;
         Thread candidateThread = null;
         // Candidates are gathered on a separate thread only until a copy target is chosen; the
         // join happens only on the branch that picks one.
         if (copyTarget == null) {
-            world = universe;
             (candidateThread = new Thread(() -> {
-                for (FlyingObject object : (Vector<FlyingObject>) world.getFlyingObjects()) {
+                for (FlyingObject object : universe.getFlyingObjects()) {
                     ShipController shipController;
                     // Other Copy Cats and the two controllers named here are never candidates to
                     // be copied.
@@ -67,21 +65,19 @@ public class CopyCat extends ShipController {
             // With an odd count the first half gets the extra element: for 7 objects the ranges
             // are 0..4 and 4..7.
             final int parity = universe.getFlyingObjects().size() % 2;
-            final Universe snapshot = universe;
-            CopyCat self = this;
             Thread secondHalf;
-            (secondHalf = new Thread(() -> self.scanRange(snapshot, (snapshot.getFlyingObjects().size() + parity) / 2, snapshot.getFlyingObjects().size()))).start();
+            (secondHalf = new Thread(() -> scanRange(universe, (universe.getFlyingObjects().size() + parity) / 2, universe.getFlyingObjects().size()))).start();
             // This thread scans the first half while secondHalf scans the rest; each writes its
             // own nearest field.
-            self.scanRange(snapshot, 0, (snapshot.getFlyingObjects().size() + parity) / 2);
+            scanRange(universe, 0, (universe.getFlyingObjects().size() + parity) / 2);
             try {
                 secondHalf.join();
                 // A half that found nothing leaves its nearest field null, and the other half's
                 // object is taken.
-                if (self.nearestTarget == null || self.nearestOther != null && distance(self.ship.getX(), self.ship.getY(), self.nearestTarget.getX(), self.nearestTarget.getY()) > distance(self.ship.getX(), self.ship.getY(), self.nearestOther.getX(), self.nearestOther.getY()))
-                    self.target = self.nearestOther;
+                if (nearestTarget == null || nearestOther != null && distance(ship.getX(), ship.getY(), nearestTarget.getX(), nearestTarget.getY()) > distance(ship.getX(), ship.getY(), nearestOther.getX(), nearestOther.getY()))
+                    target = nearestOther;
                 else
-                    self.target = self.nearestTarget;
+                    target = nearestTarget;
             }
             catch(InterruptedException | NullPointerException ignored) {}
         }
@@ -196,7 +192,7 @@ public class CopyCat extends ShipController {
     private void scanRange(Universe universe, int from, int to) {
         float bestDist = 400f;
         for (int index = from; index < to; index++) {
-            FlyingObject object = (FlyingObject) universe.getFlyingObjects().get(index);
+            FlyingObject object = universe.getFlyingObjects().get(index);
             if (!object.equals(ship) && !object.toString().contains("Bullet@") && !object.toString().contains("Laser@") && distance(ship.getX(), ship.getY(), object.getX(), object.getY()) <= bestDist) {
                 bestDist = distance(ship.getX(), ship.getY(), object.getX(), object.getY());
                 synchronized (targetLock) {

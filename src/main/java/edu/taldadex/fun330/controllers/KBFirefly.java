@@ -107,7 +107,7 @@ public class KBFirefly extends ShipController{
 						if(this.facingToFuel(universe)!= 0)
 						 {
 						action.setFacing(facingToFuel(universe));
-						action.setAcceleration((float) 0.4);
+						action.setAcceleration(0.4f);
 						}
 						else
 							action.setAcceleration(0);
@@ -137,7 +137,7 @@ public class KBFirefly extends ShipController{
 						action.setFacing(interceptFacing(nearestBlackHole, blackHoleDistance));
 						// Negative thrust while facing the predicted hole position backs the ship
 						// away from it; no later rule overrides the escape.
-						action.setAcceleration((float)-.5);		
+						action.setAcceleration(-.5f);		
 						return action;
 					}
 					
@@ -151,12 +151,12 @@ public class KBFirefly extends ShipController{
 						// The ship branch below may overwrite this facing in the same turn; the
 						// last setFacing before return wins.
 						action.setFacing(angleTo(nearestBonus));
-						action.setAcceleration((float)0.4);
+						action.setAcceleration(0.4f);
 						if((shipDistance <= 400))			
 							if(!(bonusDistance <= 100))
 								{
 								action.setFacing(interceptFacing(nearestShip,shipDistance));
-								action.setAcceleration((float)0.4);
+								action.setAcceleration(0.4f);
 								if(shipDistance < 50){
 									
 									if(ship.canFireEMP()){
@@ -178,14 +178,14 @@ public class KBFirefly extends ShipController{
 								if(ship.getBulletsAmmount()== 0 && nearestBonus!= null)
 								 {
 								 action.setFacing(angleTo(nearestBonus));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 								 }
 								 
 								 else if(ship.getBulletsAmmount() == 0 && nearestBonus== null)
 								 {
 								 // Falls back to steering toward a fixed point at 1200, 800.
 								 action.setFacing(Util.calcAngle(ship.getX(), ship.getY(), 1200.0f, 800.0f));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 								 } 	
 								}
 						
@@ -196,12 +196,12 @@ public class KBFirefly extends ShipController{
 					if(shipDistance < bonusDistance)
 					 {
 							 action.setFacing(this.angleTo(nearestShip));
-							 action.setAcceleration((float)0.4);
+							 action.setAcceleration(0.4f);
 							
 							 if(shipDistance <= 400)
 							 {
 								 action.setFacing(interceptFacing(nearestShip, shipDistance));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 								 if(shipDistance < 50)
 								 { 
 									if(ship.canFireEMP())
@@ -218,19 +218,19 @@ public class KBFirefly extends ShipController{
 							 else if(shipDistance > 400 && nearestBonus != null)
 							 {
 								 action.setFacing(angleTo(nearestBonus));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 							 }
 							 
 							 else if (ship.getBulletsAmmount()== 0 && nearestBonus!= null)
 							 {
 								 action.setFacing(angleTo(nearestBonus));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 						 }
 						 
 							 else if(ship.getBulletsAmmount() == 0 && nearestBonus== null)
 							 {
 								 action.setFacing(Util.calcAngle(ship.getX(), ship.getY(), 1200.0f, 800.0f));
-								 action.setAcceleration((float)0.4);
+								 action.setAcceleration(0.4f);
 							 }
 					 }	 	
 					}
@@ -238,11 +238,11 @@ public class KBFirefly extends ShipController{
 						if(!(this.facingToFuel(universe)==0))
 						{
 						 	action.setFacing(this.facingToFuel(universe));
-						 	action.setAcceleration((float)0.5);
+						 	action.setAcceleration(0.5f);
 						}
 						else{
 							action.setFacing(Util.calcAngle(ship.getX(), ship.getY(), 1200.0f, 800.0f));
-						 	action.setAcceleration((float)0.5);
+						 	action.setAcceleration(0.5f);
 						}
 				}
 		
@@ -264,18 +264,18 @@ public class KBFirefly extends ShipController{
 	{
 		// Gives a heading toward where fo will be distance/10 steps ahead, using the same lead
 		// formula as the other controllers.
-		return 6.2831855f - Util.findAngle(ship.getX(), ship.getY(),
-                fo.getNextX((int)(distance/10)), fo.getNextY((int)(distance/10))) + 1.5707964f;
+		return (float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+                fo.getNextX((int)(distance/10)), fo.getNextY((int)(distance/10))) + (float) (Math.PI / 2);
 	}
 	
 	//determines if fo is outside the universe boundaries.
 	private boolean isOutside(FlyingObject fo){
-		boolean returne = true;
+		boolean result = true;
 		if(fo.getX() > 50 && fo.getX() < maxX)
 			if(fo.getY() > 50 && fo.getY() < maxY){
-				returne = false;
+				result = false;
 			}
-		return returne;
+		return result;
 	}
 	
 	//find facing towards fuel.
@@ -294,11 +294,11 @@ public class KBFirefly extends ShipController{
 					}
 			}
 		}
-		float returne;
+		float result;
 		if(nearFuel != null)
-			returne = this.angleTo(nearFuel);
+			result = this.angleTo(nearFuel);
 		else
-			returne = 0;
-		return returne;
+			result = 0;
+		return result;
 	}
 }
