@@ -1,5 +1,6 @@
 package edu.taldadex.fun330.controllers;
 
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.Ship;
 import edu.taldadex.fun330.Universe;
@@ -54,7 +55,7 @@ public class Gman extends ShipController {
 		//fly swat fly!
 		float newestAngle = Util.calcAngle(ship.getX(), ship.getY(), thingToShoot.getNextX(), thingToShoot.getNextY());
 		// A 90-unit margin inside the 2400 by 1600 field edges.
-		if(ship.getX() < 90 || ship.getX() > (2400-90) || ship.getY() < 90 || ship.getY() > (1600-90))
+		if(ship.getX() < 90 || ship.getX() > (Constants.width-90) || ship.getY() < 90 || ship.getY() > (Constants.height-90))
 			adjust.setAcceleration(ship.getFacing());
 		else if(ship.getX() > thingToShoot.getNextX())
 			adjust.setFacing(newestAngle+(float)Math.PI);

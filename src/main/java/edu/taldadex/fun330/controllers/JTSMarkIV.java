@@ -2,6 +2,7 @@ package edu.taldadex.fun330.controllers;
 
 import edu.taldadex.fun330.Bonus;
 import edu.taldadex.fun330.BulletBonus;
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.FuelBonus;
 import edu.taldadex.fun330.LifeBonus;
@@ -305,8 +306,8 @@ public class JTSMarkIV extends ShipController {
 
 		// These bounds assume a 2400 by 1600 field; inside the 50-unit margin the ship turns
 		// around.
-		boolean nearWall = shipX > 2400 - wallMargin || shipX < wallMargin
-				|| shipY > 1600 - wallMargin || shipY < wallMargin;
+		boolean nearWall = shipX > Constants.width - wallMargin || shipX < wallMargin
+				|| shipY > Constants.height - wallMargin || shipY < wallMargin;
 
 		if (minDistance > 300) {
 			currentTarget = nearestShip;
@@ -318,9 +319,8 @@ public class JTSMarkIV extends ShipController {
 			if (minDistance < 50) {
 				float turn = 0f;
 				if (targetX > shipX) {
-					// 4.712389 is 3PI/2, so this branch handles a target whose heading lies
-					// between PI/2 and 3PI/2.
-					if (targetHeading > (float) Math.PI / 2 && targetHeading < 4.712389f) {
+					// This branch handles a target whose heading lies between PI/2 and 3PI/2.
+					if (targetHeading > (float) Math.PI / 2 && targetHeading < (float) (3 * Math.PI / 2)) {
 						if (targetY > shipY) {
 							// The fixed angles used here are 5PI/4, 3PI/4 and 7PI/4, and
 							// adjustTurn replaces them whenever the target is moving.
@@ -331,7 +331,7 @@ public class JTSMarkIV extends ShipController {
 							return aimOrTurn();
 						}
 					}
-				} else if (targetHeading < (float) Math.PI / 2 || targetHeading > 4.712389f) {
+				} else if (targetHeading < (float) Math.PI / 2 || targetHeading > (float) (3 * Math.PI / 2)) {
 					if (targetY > shipY) {
 						turn = adjustTurn(5.4977875f, 1);
 					} else if (targetY < shipY) {

@@ -33,7 +33,7 @@ public class JedController extends ShipController {
 	/**
 	 * The mode, the nearest distances and the life bonus are measured afresh each turn.
 	 */
-	private float 	nearestShipDistance	= 10000000000f;
+	private float 	nearestShipDistance	= farDistance;
 	private float 	shipAngle			= 0f;
 
 	private float	bulletBonusDistance	= farDistance;
@@ -255,10 +255,9 @@ public class JedController extends ShipController {
 	 * Calculate the distance from the ship to the current flyingObject.
 	 */
 	private float distanceToCurrent() {
-		float x = (float) Math.sqrt(((ship.getX() - current.getX()) * (ship.getX() - current
+		return (float) Math.sqrt(((ship.getX() - current.getX()) * (ship.getX() - current
 			.getX()))
 			+ ((ship.getY() - current.getY()) * (ship.getY() - current.getY())));
-		return x;
 	}
 	private float angleToCurrent() {
 		// atan gives only -PI/2 to PI/2; adding PI when the object lies to the left covers the

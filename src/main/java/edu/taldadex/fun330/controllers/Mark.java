@@ -78,9 +78,9 @@ public class Mark extends ShipController {
 		// FIRST WE CHECK FOR THINGS THAT WE MIGHT NEED TO AVOID COLLISION
 
 		// TEST TO SEE IF THERE IS A BLACK HOLE OR OTHER OBJECT ON SCREEN
-		Iterator possibleTargets = u.getFlyingObjects().iterator();
+		Iterator<FlyingObject> possibleTargets = u.getFlyingObjects().iterator();
 		while (possibleTargets.hasNext()) {
-			FlyingObject cursor = (FlyingObject) possibleTargets.next();
+			FlyingObject cursor = possibleTargets.next();
 
 			// Skips the ship itself and bullets whose creator string equals this controller's
 			// name.
@@ -108,7 +108,7 @@ public class Mark extends ShipController {
 			if (cursor instanceof BlackHole) {
 				closestBlackHoleDistance = distance;
 				hasBlackHole = true;
-				closestBlackHole = (BlackHole) cursor;
+				closestBlackHole = cursor;
 			}
 
 			if (cursor instanceof Bonus) {
@@ -116,28 +116,28 @@ public class Mark extends ShipController {
 				if (cursor instanceof BulletBonus) {
 					if (distance < closestBWDistance) {
 						closestBWDistance = distance;
-						closestBW = (Bonus) cursor;
+						closestBW = cursor;
 					}
 				} else if (cursor instanceof FuelBonus) {
 					if (distance < closestFBDistance) {
 						closestFBDistance = distance;
-						closestFB = (Bonus) cursor;
+						closestFB = cursor;
 					}
 
 				} else if (cursor instanceof LifeBonus) {
 					if (distance < closestLBDistance) {
 						closestLBDistance = distance;
-						closestLB = (Bonus) cursor;
+						closestLB = cursor;
 					}
 				} else if (cursor instanceof PointsBonus) {
 					if (distance < closestPBDistance) {
 						closestPBDistance = distance;
-						closestPB = (Bonus) cursor;
+						closestPB = cursor;
 					}
 				} else if (cursor instanceof ShieldBonus) {
 					if (distance < closestSBDistance) {
 						closestSBDistance = distance;
-						closestSB = (Bonus) cursor;
+						closestSB = cursor;
 					}
 				}
 			}
@@ -147,7 +147,7 @@ public class Mark extends ShipController {
 			if (cursor instanceof Ship && !ship.equals(cursor)) {
 				if (distance < closestEnemyDistance) {
 					closestEnemyDistance = distance;
-					closestEnemy = (Ship) cursor;
+					closestEnemy = cursor;
 				}
 			}
 
@@ -186,7 +186,7 @@ public class Mark extends ShipController {
 
 			// Flies at a quarter turn from the black hole's heading instead of straight away from
 			// its position.
-			float escapeAngle = ((BlackHole) closestBlackHole).getHeading() - (float) Math.PI / 2;
+			float escapeAngle = closestBlackHole.getHeading() - (float) Math.PI / 2;
 			return new FlightAdjustment(escapeAngle, 1);
 		}
 

@@ -68,7 +68,7 @@ public class McAllister extends ShipController {
 		float nearestBlackholeyDistance = Integer.MAX_VALUE;
 
 		// look thru list of objects to check for collisions
-		Vector objectList = u.getFlyingObjects();
+		Vector<FlyingObject> objectList = u.getFlyingObjects();
 		// This low-fuel branch returns before any object is examined, so no collision or enemy
 		// logic runs while fuel is below 50.
 		if (ship.getFuelAmmount() < 50 && ship.getLives() > 1) {
@@ -80,7 +80,7 @@ public class McAllister extends ShipController {
 		}
 
 		for (int i = 0; i < objectList.size(); i++) {
-			FlyingObject flyingObject = (FlyingObject) objectList.elementAt(i);
+			FlyingObject flyingObject = objectList.elementAt(i);
 
 			// make sure it isn't self, if it is, continue
 			if (ship.equals(flyingObject)
@@ -141,7 +141,7 @@ public class McAllister extends ShipController {
 						* (farthestCornerDis / distance);
 				if (bonusScore > bestBonusScore) {
 					bestBonusScore = bonusScore;
-					bestBonus = (Bonus) flyingObject;
+					bestBonus = flyingObject;
 					bestBonusDistance = distance;
 				}
 				// stay away from enemies

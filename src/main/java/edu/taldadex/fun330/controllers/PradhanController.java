@@ -16,8 +16,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Simple controller that chooses a heading by fuel, lives and ammo rules. Later rules overwrite h,
  * so the last matching rule wins.
@@ -46,7 +44,7 @@ public class PradhanController extends ShipController{
         float h=0;
         float nearestShip = Float.MAX_VALUE;
 
-        for (FlyingObject fo : (Vector<FlyingObject>) universe.getFlyingObjects()) {
+        for (FlyingObject fo : universe.getFlyingObjects()) {
             // Ignore if we're looking at ourself or a bullet that we shot
             if (!ship.equals(fo) && (!(fo instanceof Bullet) || !((Bullet)fo).getCreator().equals(getName()))) {
                 if ((tempDistance = (float)Math.sqrt(Math.pow(ship.getX() - fo.getX(),2) + Math.pow(ship.getY() - fo.getY(), 2))) < closestTarget) {
@@ -63,17 +61,17 @@ public class PradhanController extends ShipController{
                 {
                     if((fo instanceof FuelBonus))
                     {
-                        fuelObj = (FuelBonus)fo;
+                        fuelObj = fo;
                         fuel = 1;
                     }
                     else if(fo instanceof BulletBonus)
                     {
-                        bulletObj = (BulletBonus)fo;
+                        bulletObj = fo;
                         bullet = 1;
                     }
                     else if(!(fo instanceof ShieldBonus) && fo instanceof LifeBonus)
                     {
-                        lifeObj = (LifeBonus)fo;
+                        lifeObj = fo;
                         life = 1;
                     }
                 }

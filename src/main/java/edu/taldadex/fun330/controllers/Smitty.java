@@ -17,8 +17,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Goes for the best-scoring bonus, shields near threats, and fires at ships within 230 using a
  * two-tick aim-then-fire step.
@@ -45,18 +43,17 @@ public class Smitty extends ShipController {
     public ControllerAction makeMove(Universe em) {
         nearestObject = ship;
         bestBonus = null;
-        bestBonusDist = (float) Float.MAX_VALUE;
+        bestBonusDist = Float.MAX_VALUE;
         bestBonusValue = 0.0f;
-        nearestDist = (float) Float.MAX_VALUE;
+        nearestDist = Float.MAX_VALUE;
         nearestShip = null;
-        nearestShipDist = (float) Float.MAX_VALUE;
+        nearestShipDist = Float.MAX_VALUE;
 
-        for (FlyingObject fo : (Vector<FlyingObject>) em.getFlyingObjects()) {
+        for (FlyingObject fo : em.getFlyingObjects()) {
             if (ship.equals(fo)) continue;
 
             if (fo instanceof Bullet) {
-                Bullet b;
-                if ((b = (Bullet) fo).getCreator().equalsIgnoreCase(getName())) continue;
+                if (((Bullet) fo).getCreator().equalsIgnoreCase(getName())) continue;
             }
 
             float dist = (float) Math
@@ -107,7 +104,7 @@ public class Smitty extends ShipController {
                 if (tempActionWeight > bestBonusValue) {
                     bestBonusValue = tempActionWeight;
                     bestBonusDist = dist;
-                    bestBonus = (Bonus) fo;
+                    bestBonus = fo;
                 }
             } else {
                 // Bonuses never count as obstacles; only non-bonus objects update the nearest
