@@ -2,6 +2,7 @@ package edu.taldadex.fun330.controllers;
 
 import edu.taldadex.fun330.Bonus;
 import edu.taldadex.fun330.BulletBonus;
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.FuelBonus;
 import edu.taldadex.fun330.LifeBonus;
@@ -49,8 +50,6 @@ public class AshimController extends ShipController {
 	 * @param univ the current state of the Universe
 	 */
 	public ControllerAction makeMove(Universe univ) {
-		// Local alias of the controlled ship; it is the same object as ship.
-		FlyingObject myShip = ship;
 		FlightAdjustment adjust = new FlightAdjustment();
 		
 		LinkedList<FuelBonus> fuel= new LinkedList<FuelBonus>();
@@ -133,19 +132,19 @@ public class AshimController extends ShipController {
 		float howFarCanShipMoveInX;
 		// Distance to the nearer side edge of the 2400-wide field. For example, x=2000 gives
 		// min(400, 2000) = 400.
-		if (2400-ship.getX() > ship.getX()){
+		if (Constants.width-ship.getX() > ship.getX()){
 			howFarCanShipMoveInX = ship.getX();
 		} else {
-			howFarCanShipMoveInX = 2400-ship.getX();
+			howFarCanShipMoveInX = Constants.width-ship.getX();
 		}
 		
 		float howFarCanShipMoveInY;
 		// Distance to the nearer top or bottom edge of the 1600-high field. For example, y=300
 		// gives 300.
-		if (1600-ship.getY() > ship.getY()){
+		if (Constants.height-ship.getY() > ship.getY()){
 			howFarCanShipMoveInY = ship.getY();
 		} else {
-			howFarCanShipMoveInY = 1600-ship.getY();
+			howFarCanShipMoveInY = Constants.height-ship.getY();
 		}
 		
 		if ((Float.MAX_VALUE > howFarCanShipMoveInY) && (howFarCanShipMoveInX >= howFarCanShipMoveInY)){
@@ -162,13 +161,13 @@ public class AshimController extends ShipController {
 			}
 		} else {
 			
-			if (Math.abs(ship.getX() - myShip.getX()) < 0.001){
+			if (Math.abs(ship.getX() - ship.getX()) < 0.001){
 
 			} else {
 
 			}
 
-			if (Math.abs(ship.getY() - myShip.getY()) < 0.001){
+			if (Math.abs(ship.getY() - ship.getY()) < 0.001){
 
 			} else {
 

@@ -116,18 +116,8 @@ public class DnaliController extends ShipController {
 			minEnemyDist = minDist;
 		}
 
-		float targetHeading = target.getHeading();
-		float targetX = target.getX(), myX = ship.getX(),
-				targetXdelt = targetX - myX;
-		float targetFutureX = target.getNextX(), myFutureX = ship.getX(),
-				targetFuturedelt = targetFutureX - myFutureX;
-		float targetY = target.getY(), myY = ship.getY(), targetYdelt = targetY
-				- myY;
-		float targetFutureY = target.getNextY(), myFutureY = ship.getY(), targetFutureydelt = targetFutureY
-				- myFutureY;
 		if (ship.canFire() && nearestShip != ship) {
 			fireReady = true;
-			float angleToTarget = angleTo(nearestShip);
 		}
 		if (!shieldReady && ship.canShield()) {
 			shieldReady = true;

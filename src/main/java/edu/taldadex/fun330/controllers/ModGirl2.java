@@ -2,6 +2,7 @@ package edu.taldadex.fun330.controllers;
 
 import edu.taldadex.fun330.Bonus;
 import edu.taldadex.fun330.BulletBonus;
+import edu.taldadex.fun330.Constants;
 import edu.taldadex.fun330.FlyingObject;
 import edu.taldadex.fun330.FuelBonus;
 import edu.taldadex.fun330.LifeBonus;
@@ -16,8 +17,6 @@ import edu.taldadex.fun330.base.FireBullet;
 import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
-
-import java.util.Vector;
 
 /**
  * Per-turn controller that scans the universe, keeps the nearest ship, bullet and bonus of each
@@ -78,7 +77,7 @@ public class ModGirl2 extends ShipController {
         // speed.
         updateThrust();
 
-        for (FlyingObject fo : (Vector<FlyingObject>) universe.getFlyingObjects()) {
+        for (FlyingObject fo : universe.getFlyingObjects()) {
             // Ignore if we're looking at ourself or a bullet that we shot        
             if (!ship.equals(fo) && (!(fo instanceof Bullet) || !((Bullet)fo).getCreator().equals(getName()))) {
 
@@ -100,35 +99,35 @@ public class ModGirl2 extends ShipController {
                     if (bonus instanceof BulletBonus) {
                         if (bulletBonusDistance > dist) {
                             bulletBonusDistance = dist;
-                            nearestBulletBonus = (BulletBonus)bonus;
+                            nearestBulletBonus = bonus;
                             hasBulletBonus = true;
                         }
                     }
                     else if (bonus instanceof FuelBonus) {
                         if (fuelBonusDistance > dist) {
                             fuelBonusDistance = dist;
-                            nearestFuelBonus = (FuelBonus)bonus;
+                            nearestFuelBonus = bonus;
                             hasFuelBonus = true;
                         }
                     }
                     else if (bonus instanceof LifeBonus) {
                         if (lifeBonusDistance > dist) {
                             lifeBonusDistance = dist;
-                            nearestLifeBonus = (LifeBonus)bonus;
+                            nearestLifeBonus = bonus;
                             hasLifeBonus = true;
                         }
                     }
                     else if (bonus instanceof ShieldBonus) {
                         if (shieldBonusDistance > dist) {
                             shieldBonusDistance = dist;
-                            nearestShieldBonus = (ShieldBonus)bonus;
+                            nearestShieldBonus = bonus;
                             hasShieldBonus = true;
                         }
                     }
                     else if (bonus instanceof PointsBonus) {
                         if (pointsBonusDistance > dist) {
                             pointsBonusDistance = dist;
-                            nearestPointsBonus = (PointsBonus)bonus;
+                            nearestPointsBonus = bonus;
                             hasPointsBonus = true;
                         }
                     }
@@ -177,7 +176,7 @@ public class ModGirl2 extends ShipController {
             float heading;
             // Checks run bottom, top, left, then right by default, so a corner picks the first
             // matching wall. The world is assumed to be 2400 by 1600.
-            if (shipY > 1600f-edgeThreshold) {turningAtEdge = false; heading = (float)(1.5f * Math.PI);}
+            if (shipY > Constants.height-edgeThreshold) {turningAtEdge = false; heading = (float)(1.5f * Math.PI);}
             else if (shipY < edgeThreshold) {turningAtEdge = false; heading = (float)(0.5f * Math.PI);}
             else if (shipX < edgeThreshold) {turningAtEdge = false; heading = 0f;}
             else {turningAtEdge = false; heading = (float)(Math.PI);}
@@ -191,7 +190,7 @@ public class ModGirl2 extends ShipController {
 
         // edgeMargin (20) is narrower than edgeThreshold (30), so a ship that triggers the turn
         // here is always inside the threshold band next turn.
-        if (shipX > 2400f-edgeMargin || shipX < edgeMargin || shipY > 1600f-edgeMargin || shipY < edgeMargin) {
+        if (shipX > Constants.width-edgeMargin || shipX < edgeMargin || shipY > Constants.height-edgeMargin || shipY < edgeMargin) {
             turn = true;
             turningAtEdge = true;
         }
@@ -328,13 +327,12 @@ public class ModGirl2 extends ShipController {
 
         }
         else {
-            FlyingObject p = targetObject;
-            targetX = p.getX();
-            targetY = p.getY();
-            targetHeading = p.getHeading() % (2 * (float)Math.PI);
-            targetSpeed = p.getSpeed();
-            targetNextX = p.getNextX(1);
-            targetNextY = p.getNextY(1);
+            targetX = targetObject.getX();
+            targetY = targetObject.getY();
+            targetHeading = targetObject.getHeading() % (2 * (float)Math.PI);
+            targetSpeed = targetObject.getSpeed();
+            targetNextX = targetObject.getNextX(1);
+            targetNextY = targetObject.getNextY(1);
             // Division by zero when the target is not moving horizontally gives an infinite slope;
             // adjustHeading ignores slope only when targetSpeed is 0.
             slope = (targetY-targetNextY)/(targetX-targetNextX);

@@ -12,7 +12,6 @@ import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
 import java.util.Random;
-import java.util.Vector;
 
 /**
  * Each tick returns one action; a shot takes two ticks, one that turns toward the target and one
@@ -66,7 +65,7 @@ public class PsycoController extends ShipController {
         //USE THE UNIVERSE AS A KNOWLEDGE SOURCE
         //TO FIND OTHER SHIPS/AND OR BULLETS IN THE
         //GAME WORLD.
-        for (FlyingObject fo : (Vector<FlyingObject>) em.getFlyingObjects()) {
+        for (FlyingObject fo : em.getFlyingObjects()) {
             //NEVER CHECK THE SHIP FOR DISTANCE (IT IS ME!), I MAY BE
             //INCLUDED IN THE FLYING OBJECTS LIST
             if (ship.equals(fo)) continue;
@@ -104,15 +103,13 @@ public class PsycoController extends ShipController {
 
         // Avoid stuff
         if (nearestObjDist < dangerRange) {
-            int my = edgeMargin;
-            int myX = cornerMargin;
             // True near any edge (200) or inside the 250 corner zones; evasion is skipped there so
             // the edge steering below is not fought.
-            boolean triggerEvent = (ship.getX() > (Constants.width - my)) || (ship.getX() < my) || (ship.getY() < my)
-                    || (ship.getY() > (Constants.height - my)) || ((ship.getX() < myX) && (ship.getY() < (Constants.height - myX)))
-                    || ((ship.getX() > (Constants.width - myX)) && (ship.getY() < (Constants.height - myX)))
-                    || ((ship.getX() < myX) && (ship.getY() < myX)) || ((ship.getX() > (Constants.width - myX))
-                    && (ship.getY() < myX));
+            boolean triggerEvent = (ship.getX() > (Constants.width - edgeMargin)) || (ship.getX() < edgeMargin) || (ship.getY() < edgeMargin)
+                    || (ship.getY() > (Constants.height - edgeMargin)) || ((ship.getX() < cornerMargin) && (ship.getY() < (Constants.height - cornerMargin)))
+                    || ((ship.getX() > (Constants.width - cornerMargin)) && (ship.getY() < (Constants.height - cornerMargin)))
+                    || ((ship.getX() < cornerMargin) && (ship.getY() < cornerMargin)) || ((ship.getX() > (Constants.width - cornerMargin))
+                    && (ship.getY() < cornerMargin));
             if (!triggerEvent) {
 
                 // Pick a new random heading only once per threatening object, so the ship does not
@@ -137,15 +134,13 @@ public class PsycoController extends ShipController {
             // 0.
             float turn = 0.0f;
 
-            int my = edgeMargin;
-            int myX = cornerMargin;
 
             // Checks run in order and later matches win, so the corner cases below override the
             // single-edge turns.
-            if (ship.getX() > (Constants.width - my)) {
+            if (ship.getX() > (Constants.width - edgeMargin)) {
                 turn = (float) Math.PI * random.nextFloat() + (float) (Math.PI / 2);
             }
-            if (ship.getX() < my) {
+            if (ship.getX() < edgeMargin) {
                 int b = random.nextInt(2);
                 if (b == 0) {
                     turn = (float) (Math.PI / 2) * random.nextFloat();
@@ -153,22 +148,22 @@ public class PsycoController extends ShipController {
                     turn = (float) ((Math.PI * 3) / 2 + (float) (Math.PI / 2) * random.nextFloat());
                 }
             }
-            if (ship.getY() < my) {
+            if (ship.getY() < edgeMargin) {
                 turn = (float) Math.PI * random.nextFloat();
             }
-            if (ship.getY() > (Constants.height - my)) {
+            if (ship.getY() > (Constants.height - edgeMargin)) {
                 turn = (float) Math.PI * random.nextFloat() + (float) Math.PI;
             }
-            if ((ship.getX() < myX) && (ship.getY() < (Constants.height - myX))) {
+            if ((ship.getX() < cornerMargin) && (ship.getY() < (Constants.height - cornerMargin))) {
                 turn = (float) Math.PI * 2;
             }
-            if ((ship.getX() > (Constants.width - myX)) && (ship.getY() < (Constants.height - myX))) {
+            if ((ship.getX() > (Constants.width - cornerMargin)) && (ship.getY() < (Constants.height - cornerMargin))) {
                 turn = (float) Math.PI * 5 / 4;
             }
-            if ((ship.getX() < myX) && (ship.getY() < myX)) {
+            if ((ship.getX() < cornerMargin) && (ship.getY() < cornerMargin)) {
                 turn = (float) Math.PI / 4;
             }
-            if ((ship.getX() > (Constants.width - myX)) && (ship.getY() < myX)) {
+            if ((ship.getX() > (Constants.width - cornerMargin)) && (ship.getY() < cornerMargin)) {
                 turn = (float) Math.PI * 3 / 4;
             }
 

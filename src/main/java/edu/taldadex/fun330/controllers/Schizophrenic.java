@@ -17,8 +17,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Schizophrenic - A ShipController driven by a weighted incentive system.
  * Every object in the universe is scored with a set of weights, and the
@@ -101,21 +99,19 @@ public class Schizophrenic extends ShipController {
         float nextActionWeight = -1;
         ControllerAction pursueAction = null;
 
-        // Named my but holds the ship's x coordinate.
-        float my = ship.getX();
+        float myX = ship.getX();
         float myY = ship.getY();
 
-        for (FlyingObject fo : (Vector<FlyingObject>) em.getFlyingObjects()) {
+        for (FlyingObject fo : em.getFlyingObjects()) {
             if (fo instanceof Bullet) {
-                Bullet b;
                 // Our own bullets are ignored, matched by controller name without case, so another
                 // controller with the same name is ignored too.
-                if ((b = (Bullet) fo).getCreator().equalsIgnoreCase(getName())) continue;
+                if (((Bullet) fo).getCreator().equalsIgnoreCase(getName())) continue;
             }
 
             if (ship.equals(fo)) continue;
 
-            float dist = Util.distance(my, myY, fo.getX(), fo.getY());
+            float dist = Util.distance(myX, myY, fo.getX(), fo.getY());
 
             if (fo instanceof Ship) {
                 float weight;

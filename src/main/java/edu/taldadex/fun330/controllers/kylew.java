@@ -12,8 +12,6 @@ import edu.taldadex.fun330.base.FlightAdjustment;
 import edu.taldadex.fun330.base.ShipController;
 import edu.taldadex.fun330.base.ToggleShield;
 
-import java.util.Vector;
-
 /**
  * Ship controller named "KDub": it shields against close non-bonus objects, reacts to mid-range
  * enemy bullets, chases enemy ships within 300 pixels and otherwise heads for bonuses.
@@ -28,9 +26,9 @@ public class kylew extends ShipController {
         return "KDub";
     }
      /**
-      * Same digits as Math.PI; all angles below are in radians.
+      * All angles below are in radians.
       */
-     private double pi = 3.141592653589793;
+     private double pi = Math.PI;
     /**
      * Called every round of a game. The universe passed in holds all the objects in
      * the game, including this controller's own ship.
@@ -59,7 +57,7 @@ public class kylew extends ShipController {
         float distBullet = Float.MAX_VALUE;
 
         //Finds all object in area
-        for (FlyingObject o : (Vector<FlyingObject>) universe.getFlyingObjects() ) {
+        for (FlyingObject o : universe.getFlyingObjects() ) {
             // Own bullets are recognised by their creator equalling getName(), i.e. "KDub".
             if( ship.equals(o) ||  // Ignores self and own bullets
                     o instanceof Bullet && ((Bullet) o).getCreator().equals(getName()) ) continue;
@@ -75,14 +73,14 @@ public class kylew extends ShipController {
                 distFlying = distO;
 
                 if (o instanceof Bonus) {  // Assigns item
-                    nearestBonus = (Bonus)o;
+                    nearestBonus = o;
                 }
             }
             if (o instanceof Ship && distO < distShip) {   // Assigns enemy ship
-                nearestShip = (Ship)o;
+                nearestShip = o;
                 distShip = distO;
             } else if (o instanceof Bullet && !((Bullet) o).getCreator().equals(getName()) && distO < distBullet) {  // Assigns enemy bullet
-                nearestBullet = (Bullet)o;
+                nearestBullet = o;
                 distBullet = distO;
             }
         }
@@ -93,25 +91,24 @@ public class kylew extends ShipController {
 
         } else if(distBullet > 100 && distBullet <= 250){  // Bullet in range. EVADE
             if (ship.isShieldUp() && distBullet > 50) return new ToggleShield();
-            FlyingObject flyingObject = nearestBullet;
 
 
             //EVADE BULLETS
-            if(ship.getX() > flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is right up diagonal
+            if(ship.getX() > nearestBullet.getX() && ship.getY() > nearestBullet.getY() ) // Ship is right up diagonal
                 FA = new FlightAdjustment(1*(float)pi*.25f, 1);
-            else if(ship.getX() <= flyingObject.getX() && ship.getY() > flyingObject.getY() ) // Ship is left up diagonal
+            else if(ship.getX() <= nearestBullet.getX() && ship.getY() > nearestBullet.getY() ) // Ship is left up diagonal
                 FA = new FlightAdjustment((float)pi*.75f, 1);
-            else if(ship.getX() > flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is right down diagonal
+            else if(ship.getX() > nearestBullet.getX() && ship.getY() <= nearestBullet.getY() ) // Ship is right down diagonal
                 FA = new FlightAdjustment((float)pi*-.25f, 1);
-            else if(ship.getX() <= flyingObject.getX() && ship.getY() <= flyingObject.getY() ) // Ship is left down diagonal
+            else if(ship.getX() <= nearestBullet.getX() && ship.getY() <= nearestBullet.getY() ) // Ship is left down diagonal
                 FA = new FlightAdjustment((float)pi*-.75f, 1);
-            else if(ship.getX() > flyingObject.getX() ) // Ship is right
+            else if(ship.getX() > nearestBullet.getX() ) // Ship is right
                 FA = new FlightAdjustment((float)pi*0.f, 1);
-            else if(ship.getX() <= flyingObject.getX() ) // Ship is left
+            else if(ship.getX() <= nearestBullet.getX() ) // Ship is left
                 FA = new FlightAdjustment((float)pi, 1);
-            else if(ship.getY() > flyingObject.getY() ) // Ship is up
+            else if(ship.getY() > nearestBullet.getY() ) // Ship is up
                 FA = new FlightAdjustment((float)pi*.5f, 1);
-            else if(ship.getY() <= flyingObject.getY() ) // Ship is down
+            else if(ship.getY() <= nearestBullet.getY() ) // Ship is down
                 FA = new FlightAdjustment((float)pi*-.5f, 1);
             else
                 new FlightAdjustment();// Catch all doing literally nothing
@@ -119,10 +116,9 @@ public class kylew extends ShipController {
             // The shield drops only when no enemy bullet is within 50 pixels; with no bullet seen,
             // distBullet is MAX_VALUE and the test passes.
             if (ship.isShieldUp() && distBullet > 50) return new ToggleShield();
-            FlyingObject shipTarget = nearestShip;
 
             // Aims at the target's next position
-            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), shipTarget.getNextX(), shipTarget.getNextY());
+            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), nearestShip.getNextX(), nearestShip.getNextY());
             // Facing = 2π − angle + π/2. For example, an angle of π/2 gives 2π and an angle of π
             // gives 3π/2.
             FA = new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
@@ -135,9 +131,8 @@ public class kylew extends ShipController {
             new FlightAdjustment(false);
 
             // Steers toward the nearest bonus
-            FlyingObject bon = nearestBonus;
 
-            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), bon.getNextX(), bon.getNextY());
+            float shipFacingAngle = Util.findAngle(ship.getX(), ship.getY(), nearestBonus.getNextX(), nearestBonus.getNextY());
             FA = new FlightAdjustment((2*(float)pi)-shipFacingAngle+((float)pi/2f), 1);
 
         } else // Nothing to react to: cruise
@@ -148,7 +143,7 @@ public class kylew extends ShipController {
 
         cruise();
 
-        float paraBot = FA.getFacing(); // Temp
+        float facing = FA.getFacing();
 
 
         // Facing that keeps the ship within the screen boundaries
@@ -159,16 +154,16 @@ public class kylew extends ShipController {
         // The first matching edge wins. Bounds are 100 on the low sides, 2300 for x and 1500 for
         // y; each clause excludes the corner handled by the next.
         if (ship.getY() > 1500 && !(ship.getX() > 2300))
-            paraBot = Up;
+            facing = Up;
         else if (ship.getX() > 2300 && !(ship.getY() < 100))
-            paraBot = Left;
+            facing = Left;
         else if (ship.getY() < 100 && !(ship.getX() < 100))
-            paraBot = Down;
+            facing = Down;
         else if (ship.getX() < 100 && !(ship.getY() > 1500))
-            paraBot = Right;
+            facing = Right;
 
 
-        FA.setFacing(paraBot);
+        FA.setFacing(facing);
         // FA holds the adjustment of the evade, engage or bonus branch that ran, otherwise the one
         // built at the start of the method, turned away from an edge the ship is near.
         return FA;
